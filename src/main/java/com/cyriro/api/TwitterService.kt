@@ -1,0 +1,18 @@
+package com.cyriro.api
+
+import b.b.p
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface TwitterService {
+	@GET("users/show.json")
+	fun showUser(@Query("screen_name") title: String): p<UserResponse>
+
+	companion object Constants {
+		val baseUrl = "https://api.twitter.com/1.1/"
+		// The escaped dollar keeps "$SCREEN_NAME" literal, so callers can substitute a screen name
+		// into profileImageUrl.
+		val screenNamePlaceholder: String = "\$SCREEN_NAME"
+		val profileImageUrl: String = "https://twitter.com/${screenNamePlaceholder}/profile_image?size=original"
+	}
+}

@@ -1,0 +1,17 @@
+package com.cyriro.cloud;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class ImageStorage {
+
+    /**
+     * Returns a path under the app's private files dir. The directory is not created here.
+     */
+    public static File imagesDirectory(Context context) {
+        File directory = new File(context.getFilesDir(), "images");
+        return directory;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.cyriro.migration
+
+import com.parse.ParseObject
+
+class InProgressExamMigration {
+
+    fun run() {
+        // Passes the string "InProgressExam" to ParseObject.D. No result is returned or checked.
+        ParseObject.D("InProgressExam")
+    }
+}

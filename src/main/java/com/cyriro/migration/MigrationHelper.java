@@ -1,0 +1,7 @@
+package com.cyriro.migration;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class MigrationHelper {
+}

@@ -1,0 +1,6 @@
+package com.cyriro.model
+
+/**
+ * No members; instances carry no state at all.
+ */
+class BlankModel

@@ -1,0 +1,21 @@
+package com.cyriro.model2
+
+import com.commit451.e.d_2
+import com.parse.ParseObject
+import i.a.a_2
+
+class SaveItemCallback(private val item: ParseObject) : d_2() {
+
+    override fun a() {
+        // do nothing
+    }
+
+    /**
+     * The failure is logged before anything else is done with the item.
+     */
+    override fun b(throwable: Throwable) {
+        a_2.c("Unable to save item right away in background", throwable)
+        item.A()
+    }
+
+}

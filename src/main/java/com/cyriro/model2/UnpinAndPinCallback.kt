@@ -1,0 +1,19 @@
+package com.cyriro.model2
+
+import com.commit451.e.d_2
+import i.a.a_2
+
+class UnpinAndPinCallback : d_2() {
+
+    override fun a() {
+        // do nothing
+    }
+
+    /**
+     * The failure is only logged here; nothing is retried or rethrown.
+     */
+    override fun b(throwable: Throwable) {
+        a_2.c("Failed to unpin all and pin in background", throwable)
+    }
+
+}

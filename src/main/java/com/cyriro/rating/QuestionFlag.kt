@@ -1,0 +1,5 @@
+package com.cyriro.rating
+
+import com.cyriro.model2.Question2
+
+class QuestionFlag (val question: Question2,  private val flagged: Boolean, val flag: Boolean?)

@@ -1,0 +1,3 @@
+package com.cyriro.rating
+
+class Score(var correct: Int, var total: Int)

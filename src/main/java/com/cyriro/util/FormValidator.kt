@@ -1,0 +1,53 @@
+package com.cyriro.util
+
+import android.support.design.widget.TextInputLayout
+import android.text.TextUtils
+
+object FormValidator {
+
+    /**
+     * Checks every layout even after one fails, so all empty fields show errors at once; layouts
+     * without an EditText pass and have their error cleared.
+     */
+    fun validateRequired(errorText: String, vararg inputLayouts: TextInputLayout): Boolean {
+        var result = true
+        for (inputLayout in inputLayouts) {
+            val editText = inputLayout.editText
+
+            if (editText != null) {
+                val text = editText.text.toString()
+                // trim whitespace from both ends of the input
+                var searchingStart = true
+                var first = 0
+                var last = text.length - 1
+                while (first <= last) {
+                    // Any char at or below a space counts as whitespace, the same rule
+                    // String.trim() uses.
+                    val isWhitespace = text[if (searchingStart) first else last] <= ' '
+                    if (searchingStart) {
+                        if (!isWhitespace) {
+                            searchingStart = false
+                        } else {
+                            first++
+                        }
+                    } else if (isWhitespace) {
+                        last--
+                    } else {
+                        break
+                    }
+                }
+
+                // Example: "  " ends with first=2 and last=1, an empty range, so the field fails.
+                if (TextUtils.isEmpty(text.subSequence(first, last + 1).toString())) {
+                    inputLayout.error = errorText
+                    result = false
+                    // Skips the reset below so the error message stays shown.
+                    continue
+                }
+            }
+            inputLayout.error = null
+        }
+        return result
+    }
+
+}

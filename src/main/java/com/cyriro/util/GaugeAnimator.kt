@@ -1,0 +1,43 @@
+package com.cyriro.util
+
+import android.util.TypedValue
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.Transformation
+
+object GaugeAnimator {
+    fun animateGauge(gauge: View, totalWidth: Int, startOffset: Int) {
+        gauge.layoutParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, gauge.resources.displayMetrics).toInt()
+        gauge.requestLayout()
+        // Reads back the 50dp width just set, converted to pixels.
+        val startWidth = gauge.layoutParams.width
+        // With startWidth of 50dp, the gauge ends at exactly totalWidth, because the start and end
+        // widths are added together in the animation.
+        val endWidth = totalWidth - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, gauge.resources.displayMetrics).toInt()
+        gauge.pivotX = 0f
+        gauge.pivotY = 0f
+        gauge.animate().alpha(1f)
+
+        val anim = GaugeWidthAnimation(gauge, startWidth, endWidth)
+        anim.interpolator = AccelerateInterpolator()
+        anim.startOffset = startOffset.toLong()
+        anim.duration = 200
+        gauge.startAnimation(anim)
+    }
+
+    /**
+     * Width at time t is startWidth + endWidth × t. For 50 and 250 it grows from 50 to 300, which
+     * is a growth of endWidth, not a move to endWidth.
+     */
+    class GaugeWidthAnimation(private val view: View, private val startWidth: Int, private val endWidth: Int) : Animation() {
+        override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
+            view.layoutParams.width = (startWidth + endWidth * interpolatedTime).toInt()
+            view.requestLayout()
+        }
+
+        override fun willChangeBounds(): Boolean {
+            return false
+        }
+    }
+}
