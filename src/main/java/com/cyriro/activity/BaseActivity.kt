@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.cyriro.App
-import com.trello.rxlifecycle2.components.a.a_2
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import timber.log.Timber
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
 
-abstract class BaseActivity : a_2() {
+abstract class BaseActivity : RxAppCompatActivity() {
 
     /**
      * Optionally overriden by subclass to require/ignore valid credentials
@@ -77,7 +77,7 @@ abstract class BaseActivity : a_2() {
      * Go back to launch activity
      */
     fun bailOut() {
-        Timber.c("Bailing out, did not pass validation checks (probably something was cleared from memory)")
+        Timber.w("Bailing out, did not pass validation checks (probably something was cleared from memory)")
         // The process is restarted into LaunchActivity, so in-memory state is discarded rather
         // than repaired.
         ProcessPhoenix.triggerRebirth(this, LaunchActivity.newIntent(this))

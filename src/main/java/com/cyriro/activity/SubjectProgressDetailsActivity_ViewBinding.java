@@ -25,18 +25,18 @@ public final class SubjectProgressDetailsActivity_ViewBinding implements Unbinde
     public SubjectProgressDetailsActivity_ViewBinding(SubjectProgressDetailsActivity target, View source) {
         this.target = target;
 
-        target.textRemaining = Utils.a(source, R.id.text_remaining, "field 'textRemaining'", TextView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.textRemaining = Utils.findRequiredViewAsType(source, R.id.text_remaining, "field 'textRemaining'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         target.correctQuestionsGauge = Utils.findRequiredView(source, R.id.correctQuestionsGauge, "field 'correctQuestionsGauge'");
-        target.textExamsTaken = Utils.a(source, R.id.text_exams_taken, "field 'textExamsTaken'", TextView.class);
-        target.textAverageScore = Utils.a(source, R.id.text_average_score, "field 'textAverageScore'", TextView.class);
-        target.list = Utils.a(source, R.id.list, "field 'list'", RecyclerView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textAttempted = Utils.a(source, R.id.text_attempted, "field 'textAttempted'", TextView.class);
-        target.textSubject = Utils.a(source, R.id.text_subject, "field 'textSubject'", TextView.class);
+        target.textExamsTaken = Utils.findRequiredViewAsType(source, R.id.text_exams_taken, "field 'textExamsTaken'", TextView.class);
+        target.textAverageScore = Utils.findRequiredViewAsType(source, R.id.text_average_score, "field 'textAverageScore'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textAttempted = Utils.findRequiredViewAsType(source, R.id.text_attempted, "field 'textAttempted'", TextView.class);
+        target.textSubject = Utils.findRequiredViewAsType(source, R.id.text_subject, "field 'textSubject'", TextView.class);
         target.totalQuestionsGauge = Utils.findRequiredView(source, R.id.totalQuestionsGauge, "field 'totalQuestionsGauge'");
         target.attemptedQuestionsGauge = Utils.findRequiredView(source, R.id.attemptedQuestionsGauge, "field 'attemptedQuestionsGauge'");
-        target.textCorrect = Utils.a(source, R.id.text_correct, "field 'textCorrect'", TextView.class);
+        target.textCorrect = Utils.findRequiredViewAsType(source, R.id.text_correct, "field 'textCorrect'", TextView.class);
     }
 
     @Override

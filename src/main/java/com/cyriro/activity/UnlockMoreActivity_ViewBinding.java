@@ -30,7 +30,7 @@ public final class UnlockMoreActivity_ViewBinding implements Unbinder {
     public UnlockMoreActivity_ViewBinding(final UnlockMoreActivity target, View source) {
         this.target = target;
 
-        target.root = Utils.a(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
         View view;
         // The same View is stored on the activity, kept here for unbind, and given a click
         // listener. The other three buttons follow this pattern.
@@ -44,9 +44,9 @@ public final class UnlockMoreActivity_ViewBinding implements Unbinder {
                 target.onFollowUsClicked();
             }
         });
-        target.textFacebookMentionQuestionAmount = Utils.a(source, R.id.facebookMentionQuestionsAmountAvailableTextView, "field 'textFacebookMentionQuestionAmount'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textTwitterFollowQuestionAmount = Utils.a(source, R.id.twitterFollowQuestionsAmountAvailableTextView, "field 'textTwitterFollowQuestionAmount'", TextView.class);
+        target.textFacebookMentionQuestionAmount = Utils.findRequiredViewAsType(source, R.id.facebookMentionQuestionsAmountAvailableTextView, "field 'textFacebookMentionQuestionAmount'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textTwitterFollowQuestionAmount = Utils.findRequiredViewAsType(source, R.id.twitterFollowQuestionsAmountAvailableTextView, "field 'textTwitterFollowQuestionAmount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.mentionUsOnFacebookButton, "field 'buttonMentionOnFacebook' and method 'onFacebookMentionClicked'");
         target.buttonMentionOnFacebook = view;
         mentionOnFacebookView = view;
@@ -65,7 +65,7 @@ public final class UnlockMoreActivity_ViewBinding implements Unbinder {
                 target.onFacebookLikeClicked();
             }
         });
-        target.textFacebookLikeQuestionAmount = Utils.a(source, R.id.facebookLikesQuestionsAmountAvailableTextView, "field 'textFacebookLikeQuestionAmount'", TextView.class);
+        target.textFacebookLikeQuestionAmount = Utils.findRequiredViewAsType(source, R.id.facebookLikesQuestionsAmountAvailableTextView, "field 'textFacebookLikeQuestionAmount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rateUsButton, "field 'buttonRateUs' and method 'onRateButtonClicked'");
         target.buttonRateUs = view;
         rateUsView = view;
@@ -75,7 +75,7 @@ public final class UnlockMoreActivity_ViewBinding implements Unbinder {
                 target.onRateButtonClicked();
             }
         });
-        target.textRateUsQuestionAmount = Utils.a(source, R.id.rateUsQuestionsAmountAvailableTextView, "field 'textRateUsQuestionAmount'", TextView.class);
+        target.textRateUsQuestionAmount = Utils.findRequiredViewAsType(source, R.id.rateUsQuestionsAmountAvailableTextView, "field 'textRateUsQuestionAmount'", TextView.class);
     }
 
     @Override

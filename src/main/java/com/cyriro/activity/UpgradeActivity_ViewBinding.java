@@ -27,10 +27,10 @@ public final class UpgradeActivity_ViewBinding implements Unbinder {
     public UpgradeActivity_ViewBinding(final UpgradeActivity target, View source) {
         this.target = target;
 
-        target.inkPageIndicator = Utils.a(source, R.id.ink_pager_indicator, "field 'inkPageIndicator'", InkPageIndicator.class);
-        target.textOneTimePayment = Utils.a(source, R.id.oneTimePaymentTextView, "field 'textOneTimePayment'", TextView.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.inkPageIndicator = Utils.findRequiredViewAsType(source, R.id.ink_pager_indicator, "field 'inkPageIndicator'", InkPageIndicator.class);
+        target.textOneTimePayment = Utils.findRequiredViewAsType(source, R.id.oneTimePaymentTextView, "field 'textOneTimePayment'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         View view;
         view = Utils.findRequiredView(source, R.id.button_purchase, "method 'onPurchaseUpgradeClicked'");
         purchaseButton = view;

@@ -22,11 +22,11 @@ public final class WyzantTutorActivity_ViewBinding implements Unbinder {
     public WyzantTutorActivity_ViewBinding(WyzantTutorActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.emptyWyzantTextView = Utils.a(source, R.id.emptyWyzantTextView, "field 'emptyWyzantTextView'", TextView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.root = Utils.a(source, R.id.root, "field 'root'", ViewGroup.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.emptyWyzantTextView = Utils.findRequiredViewAsType(source, R.id.emptyWyzantTextView, "field 'emptyWyzantTextView'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

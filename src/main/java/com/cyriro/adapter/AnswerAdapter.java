@@ -51,7 +51,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> {
 
     @Override
     public void onBindViewHolder(final AnswerViewHolder holder, int position) {
-        String answer = answers.get(holder.e());
+        String answer = answers.get(holder.getAdapterPosition());
         // With no selection yet (null), equals is false for every row, so nothing is checked.
         boolean isChecked = answer.equals(selectedAnswer);
 
@@ -75,10 +75,10 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> {
                     if (b) {
                         AnswerViewHolder holder = (AnswerViewHolder) compoundButton.getTag();
 
-                        selectedAnswer = answers.get(holder.e());
+                        selectedAnswer = answers.get(holder.getAdapterPosition());
                         listener.onAnswerSelected(question, selectedAnswer);
 
-                        a(0, getItemCount());
+                        notifyItemRangeChanged(0, getItemCount());
                     }
                 }
             };

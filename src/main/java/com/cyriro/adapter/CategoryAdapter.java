@@ -35,10 +35,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<QuestionMetricsViewHol
 
             @Override
             public void onClick(View v) {
-                // The index comes from holder.e() when clicked, not from the position captured at
+                // The index comes from holder.getAdapterPosition() when clicked, not from the position captured at
                 // bind time. The lookup and the callback both use it.
-                QuestionRecord record = items.get(holder.e());
-                clickListener.onItemClick(holder.e(), record);
+                QuestionRecord record = items.get(holder.getAdapterPosition());
+                clickListener.onItemClick(holder.getAdapterPosition(), record);
             }
         });
     }

@@ -118,7 +118,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardItemViewHold
 
     public void setMetrics(ExamHistory metrics) {
         this.metrics = metrics;
-        a_(TYPE_EXAM);
+        notifyItemChanged(TYPE_EXAM);
     }
 
     /**

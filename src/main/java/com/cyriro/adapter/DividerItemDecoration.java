@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawDividers(c, parent);
     }
 
@@ -58,7 +58,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean isDividerSkipped(View view, RecyclerView parent) {
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
         // && binds tighter than ||. The row is skipped if it is first and showFirstDivider is
         // false, or if it is at index count−1 and showLastDivider is false.
         return !showFirstDivider && position == 0 || !showLastDivider && position == parent.getAdapter().getItemCount() - 1;

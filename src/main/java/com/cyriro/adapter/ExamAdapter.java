@@ -41,8 +41,8 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamViewHolder> {
             @Override
             public void onClick(View v) {
                 // The listener is set once per holder, so the exam is looked up at click time
-                // through holder.e().
-                Exam2 exam = exams.get(holder.e());
+                // through holder.getAdapterPosition().
+                Exam2 exam = exams.get(holder.getAdapterPosition());
                 clickListener.onExamClicked(exam);
             }
         });

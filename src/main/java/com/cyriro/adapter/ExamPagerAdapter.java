@@ -64,15 +64,15 @@ public class ExamPagerAdapter extends RefreshablePagerAdapter {
     }
 
     /**
-     * Stores the object as currentFragment before calling super.b. The cast relies on every page
+     * Stores the object as currentFragment before calling super.setPrimaryItem. The cast relies on every page
      * being an ExamQuestionsFragment, which getItem returns.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (getCurrentFragment() != object) {
             currentFragment = ((ExamQuestionsFragment) object);
         }
-        super.b(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ExamVersionAdapter extends RecyclerView.Adapter<VersionViewHolder> 
             @Override
             public void onClick(View v) {
                 // Clicking only reports the entry. The highlight stays on the local version.
-                VersionList.VersionEntry entry = versions.get(viewHolder.e());
+                VersionList.VersionEntry entry = versions.get(viewHolder.getAdapterPosition());
                 listener.onVersionSelected(entry);
             }
         });

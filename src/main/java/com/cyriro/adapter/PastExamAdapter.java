@@ -30,12 +30,12 @@ public class PastExamAdapter extends RecyclerView.Adapter<PastExamViewHolder> {
     @Override
     public void onBindViewHolder(final PastExamViewHolder holder, int position) {
         holder.bind(exams.get(position));
-        // A new listener is attached on every bind. The exam is looked up from holder.e() at click
+        // A new listener is attached on every bind. The exam is looked up from holder.getAdapterPosition() at click
         // time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Exam2 exam = exams.get(holder.e());
+                Exam2 exam = exams.get(holder.getAdapterPosition());
                 clickListener.onExamClicked(exam);
             }
         });

@@ -41,7 +41,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
         final QuestionViewHolder viewHolder = QuestionViewHolder.create(parent);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                listener.onQuestionClick(viewHolder.e());
+                listener.onQuestionClick(viewHolder.getAdapterPosition());
             }
         });
 

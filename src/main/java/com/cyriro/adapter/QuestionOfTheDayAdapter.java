@@ -33,8 +33,8 @@ public class QuestionOfTheDayAdapter extends RecyclerView.Adapter<QuestionOfTheD
         // clicked rather than captured here.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                QuestionRecord question = questions.get(holder.e());
-                listener.onQuestionOfTheDayClick(holder.e(), question);
+                QuestionRecord question = questions.get(holder.getAdapterPosition());
+                listener.onQuestionOfTheDayClick(holder.getAdapterPosition(), question);
             }
         });
     }

@@ -30,7 +30,7 @@ public class ReminderFrequencyAdapter extends RecyclerView.Adapter<ReminderFrequ
         final ReminderFrequencyViewHolder viewHolder = ReminderFrequencyViewHolder.create(parent);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                int frequency = ReminderFrequency.getIndices()[viewHolder.e()];
+                int frequency = ReminderFrequency.getIndices()[viewHolder.getAdapterPosition()];
                 listener.onFrequencySelected(frequency);
             }
         });

@@ -36,14 +36,14 @@ public class SelectableAnswerAdapter extends RecyclerView.Adapter<AnswerResultVi
         final AnswerResultViewHolder viewHolder = AnswerResultViewHolder.create(parent);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                String answer = answers.get(viewHolder.e());
+                String answer = answers.get(viewHolder.getAdapterPosition());
 
                 // Answers are only ever added. Tapping an already chosen answer keeps it and still
                 // calls the listener with the same shared set.
                 selectedAnswers.add(answer);
                 listener.onAnswerAdded(answer, selectedAnswers);
 
-                a_(viewHolder.e());
+                notifyItemChanged(viewHolder.getAdapterPosition());
             }
         });
 

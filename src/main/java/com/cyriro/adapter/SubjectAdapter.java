@@ -50,7 +50,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final SubjectViewHolder holder = SubjectViewHolder.create(parent);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        KnowledgeAreaSummary subject = subjects.get(holder.e());
+                        KnowledgeAreaSummary subject = subjects.get(holder.getAdapterPosition());
                         listener.onSubjectClick(subject);
                     }
                 });
@@ -63,7 +63,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows need no binding.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 ((SubjectViewHolder) holder).bind(subjects.get(position));
                 break;

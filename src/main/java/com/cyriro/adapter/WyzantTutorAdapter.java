@@ -42,7 +42,7 @@ public class WyzantTutorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final WyzantTutorViewHolder holder = WyzantTutorViewHolder.create(parent);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        int position = holder.e();
+                        int position = holder.getAdapterPosition();
                         listener.onTutorSelected(getTutor(position));
                     }
                 });

@@ -1,7 +1,7 @@
 package com.cyriro.analytics
 
 import android.content.Context
-import com.google.android.gms.a.f_2
+import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
 import com.cyriro.R
@@ -48,8 +48,8 @@ class AnalyticsTracker {
         fun createTracker(context: Context, userId: String?): AnalyticsTracker {
             val tracker = AnalyticsTracker()
             tracker.tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.global_tracker)
-            if (userId != null) tracker.tracker.a(userId)
-            tracker.tracker.b(true)
+            if (userId != null) tracker.tracker.setClientId(userId)
+            tracker.tracker.enableAdvertisingIdCollection(true)
             return tracker
         }
     }
@@ -115,11 +115,11 @@ class AnalyticsTracker {
      * non-null constants, so all three are always set.
      */
     private fun sendEvent(category: String?, action: String?, label: String?) {
-        val eventBuilder = f_2.a_2()
-        if (category != null) eventBuilder.a(category)
-        if (action != null) eventBuilder.b(action)
-        if (label != null) eventBuilder.c(label)
-        tracker.a(eventBuilder.a())
+        val eventBuilder = HitBuilders.EventBuilder()
+        if (category != null) eventBuilder.setCategory(category)
+        if (action != null) eventBuilder.setAction(action)
+        if (label != null) eventBuilder.setLabel(label)
+        tracker.send(eventBuilder.build())
     }
 
 }

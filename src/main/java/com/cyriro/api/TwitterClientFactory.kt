@@ -1,7 +1,10 @@
 package com.cyriro.api
 
-import com.parse.dm
-import g.a.a.h_2
+import com.parse.ParseTwitterUtils
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
+import se.akerfeldt.okhttp.signpost.SigningInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.Executor
@@ -13,19 +16,19 @@ object TwitterClientFactory {
 	}
 
 	fun createApiWithNoOpCallbacks(clientBuilder: OkHttpClient.Builder, autoResultNoOps: Boolean): TwitterService {
-		val consumerKey = dm.a().a()
-		val consumerSecret = dm.a().b()
+		val consumerKey = ParseTwitterUtils.getTwitter().consumerKey
+		val consumerSecret = ParseTwitterUtils.getTwitter().consumerSecret
 
-		val config = h.a.a.a.a_2(consumerKey, consumerSecret)
+		val config = OkHttpOAuthConsumer(consumerKey, consumerSecret)
 		// The interceptor must be added before build() below. This also changes the builder the
 		// caller passed in.
-		clientBuilder.addInterceptor(h.a.a.a.c_2(config))
+		clientBuilder.addInterceptor(SigningInterceptor(config))
 
 		val retrofitBuilder = Retrofit.Builder()
 				.baseUrl(TwitterService.baseUrl)
 				.client(clientBuilder.build())
-				.addCallAdapterFactory(h_2.a())
-				.addConverterFactory(g.b.a.a_2.a())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+				.addConverterFactory(GsonConverterFactory.create())
 
 		if (autoResultNoOps) {
 			// Callbacks handed to this executor never run, so enqueued calls never deliver their

@@ -1,12 +1,12 @@
 package com.cyriro.api
 
-import b.b.p
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 interface TwitterService {
 	@GET("users/show.json")
-	fun showUser(@Query("screen_name") title: String): p<UserResponse>
+	fun showUser(@Query("screen_name") title: String): Single<UserResponse>
 
 	companion object Constants {
 		val baseUrl = "https://api.twitter.com/1.1/"

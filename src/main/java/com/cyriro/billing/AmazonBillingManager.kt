@@ -10,7 +10,7 @@ import com.amazon.device.iap.model.PurchaseResponse
 import com.amazon.device.iap.model.PurchaseUpdatesResponse
 import com.amazon.device.iap.model.Receipt
 import com.amazon.device.iap.model.UserDataResponse
-import i.a.a_2
+import timber.log.Timber
 
 /**
  * Listener is registered once, with the application context, at construction.
@@ -77,7 +77,7 @@ internal class AmazonBillingManager(context: Context) : BillingService {
   private inner class PurchasingListenerImpl : PurchasingListener {
 
     override fun onUserDataResponse(userDataResponse: UserDataResponse) {
-      a_2.a("onUserDataResponse")
+      Timber.d("onUserDataResponse")
     }
 
     override fun onProductDataResponse(productDataResponse: ProductDataResponse) {
@@ -101,7 +101,7 @@ internal class AmazonBillingManager(context: Context) : BillingService {
       val requestId = purchaseResponse.requestId.toString()
       val userId = purchaseResponse.userData.userId
       val requestStatus = purchaseResponse.requestStatus
-      a_2.a("onPurchaseResponse: requestId ($requestId) userId ($userId) purchaseRequestStatus ($requestStatus)")
+      Timber.d("onPurchaseResponse: requestId ($requestId) userId ($userId) purchaseRequestStatus ($requestStatus)")
       when (requestStatus) {
         PurchaseResponse.RequestStatus.SUCCESSFUL -> {
           // Stored before notifying, so onPurchased may call setDebug.
@@ -111,20 +111,20 @@ internal class AmazonBillingManager(context: Context) : BillingService {
           pendingSku = null
         }
         PurchaseResponse.RequestStatus.ALREADY_PURCHASED -> {
-          a_2.a("onPurchaseResponse: already purchased")
+          Timber.d("onPurchaseResponse: already purchased")
           val skus = ArrayList<String>()
           // Reports the pending SKU as owned; pendingSku is not cleared here.
           skus.add(pendingSku!!)
           listener!!.onOwnedItems(skus)
         }
         // Only logged; the listener hears nothing.
-        PurchaseResponse.RequestStatus.INVALID_SKU -> a_2.a("onPurchaseResponse: invalid SKU!  onProductDataResponse should have disabled buy button already.")
-        PurchaseResponse.RequestStatus.FAILED, PurchaseResponse.RequestStatus.NOT_SUPPORTED -> a_2.a("onPurchaseResponse: failed so remove purchase request from local storage")
+        PurchaseResponse.RequestStatus.INVALID_SKU -> Timber.d("onPurchaseResponse: invalid SKU!  onProductDataResponse should have disabled buy button already.")
+        PurchaseResponse.RequestStatus.FAILED, PurchaseResponse.RequestStatus.NOT_SUPPORTED -> Timber.d("onPurchaseResponse: failed so remove purchase request from local storage")
       }
     }
 
     override fun onPurchaseUpdatesResponse(purchaseUpdatesResponse: PurchaseUpdatesResponse) {
-      a_2.a("onPurchaseUpdatesResponse: requestId (" + purchaseUpdatesResponse.requestId + ") purchaseUpdatesResponseStatus (" + purchaseUpdatesResponse.requestStatus + ") userId (" + purchaseUpdatesResponse.userData.userId + ")")
+      Timber.d("onPurchaseUpdatesResponse: requestId (" + purchaseUpdatesResponse.requestId + ") purchaseUpdatesResponseStatus (" + purchaseUpdatesResponse.requestStatus + ") userId (" + purchaseUpdatesResponse.userData.userId + ")")
       when (purchaseUpdatesResponse.requestStatus) {
         PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL -> {
 
@@ -139,7 +139,7 @@ internal class AmazonBillingManager(context: Context) : BillingService {
           listener!!.onOwnedItems(skus)
         }
         // Only logged; the listener hears nothing.
-        PurchaseUpdatesResponse.RequestStatus.FAILED, PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED -> a_2.a("onProductDataResponse: failed, should retry request")
+        PurchaseUpdatesResponse.RequestStatus.FAILED, PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED -> Timber.d("onProductDataResponse: failed, should retry request")
       }
 
     }

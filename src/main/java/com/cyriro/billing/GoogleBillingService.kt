@@ -55,7 +55,7 @@ class GoogleBillingService(private var context: Context?) : BillingService {
                 activity.startIntentSenderForResult(buyIntent!!.intentSender, purchaseRequestCode, Intent(), 0, 0, 0)
             }
         } catch (e: Exception) {
-            i.a.a_2.a(e)
+            timber.log.Timber.e(e)
         }
 
     }
@@ -82,7 +82,7 @@ class GoogleBillingService(private var context: Context?) : BillingService {
                 return
             }
         } catch (e: Exception) {
-            i.a.a_2.a(e)
+            timber.log.Timber.e(e)
         }
 
         listener?.onPricesLoaded(HashMap<String, String>())
@@ -121,7 +121,7 @@ class GoogleBillingService(private var context: Context?) : BillingService {
                 return
             }
         } catch (e: Exception) {
-            i.a.a_2.a(e)
+            timber.log.Timber.e(e)
         }
 
         listener?.onOwnedItems(ArrayList<String>())

@@ -20,7 +20,7 @@ public class AppVersion {
             appVersion.patch = Integer.parseInt(parts[2]);
             appVersion.sortKey = computeSortKey(appVersion);
         } catch (Exception e) {
-            i.a.a_2.a(e);
+            timber.log.Timber.e(e);
             appVersion.major = 1;
             appVersion.minor = 0;
             appVersion.patch = 0;

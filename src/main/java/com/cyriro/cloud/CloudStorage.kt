@@ -10,7 +10,7 @@ import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.ListObjectsV2Result
 import com.amazonaws.services.s3.model.S3ObjectSummary
 import com.google.gson.Gson
-import com.parse.cd
+import com.parse.ParseObject
 import com.cyriro.App
 import com.cyriro.service.TransferImagesService
 import com.cyriro.util.BonusCalculator
@@ -131,8 +131,8 @@ class CloudStorage private constructor() {
             // Fetch export
             val export = fetchExport(version).blockingGet()
 
-            cd.E("Question")
-            cd.E("QuestionMetrics")
+            ParseObject.unpinAll("Question")
+            ParseObject.unpinAll("QuestionMetrics")
 
             // Import questions into database
             val newBank = App.instance.cyriRo.importExam(export).blockingGet()
@@ -140,7 +140,7 @@ class CloudStorage private constructor() {
             App.instance.cyriRo.deleteUnused().blockingGet()
 
             // If no metadata exists, this throws after the questions have already been saved.
-            val userAppMetadata = App.instance.cyriRo.userAppMetadata()!!
+            val userAppMetadata = App.instance.cyriRo.currentUserAppMetadata!!
 
             // Update versions
             userAppMetadata.currentContentVersion = version
@@ -167,7 +167,7 @@ class CloudStorage private constructor() {
 
             // Grant question credit bonuses
             val brandConfig = App.instance.brandConfig
-            val userAppMetadata = App.instance.cyriRo.userAppMetadata()!!
+            val userAppMetadata = App.instance.cyriRo.currentUserAppMetadata!!
             val bonus = BonusCalculator.sumBonuses(brandConfig, userAppMetadata)
             // A zero or negative sum grants nothing.
             if (bonus > 0) {
@@ -175,7 +175,7 @@ class CloudStorage private constructor() {
             }
 
             // Update versions
-            val metadata = App.instance.cyriRo.userAppMetadata()!!
+            val metadata = App.instance.cyriRo.currentUserAppMetadata!!
             metadata.currentContentVersion = version
             App.instance.cyriRo.saveObject("UserAppMetadata", metadata)
 
@@ -198,8 +198,8 @@ class CloudStorage private constructor() {
             // Restore images
             App.instance.subscribeSingle(syncImages(version))
 
-            cd.E("QuestionMetrics")
-            cd.E("Question")
+            ParseObject.unpinAll("QuestionMetrics")
+            ParseObject.unpinAll("Question")
 
             // Clear all data
             App.instance.cyriRo.clearAllData()
@@ -210,7 +210,7 @@ class CloudStorage private constructor() {
             App.instance.cyriRo.deleteUnused().blockingGet()
 
             // Update versions
-            val metadata = App.instance.cyriRo.userAppMetadata()!!
+            val metadata = App.instance.cyriRo.currentUserAppMetadata!!
             metadata.currentContentVersion = version
             App.instance.cyriRo.saveObject("UserAppMetadata", metadata)
 
@@ -269,7 +269,7 @@ class CloudStorage private constructor() {
             return create(context, brandConfig.cloudFolder)
         }
 
-        fun create(context: Context, cloudFolder: String): CloudStorage {
+        fun create(context: Context, cloudFolder: String?): CloudStorage {
             val provider = CognitoCachingCredentialsProvider(
                     context.applicationContext, "YOUR_AWS_ACCOUNT_ID",
                     "YOUR_IDENTITY_POOL_ID",

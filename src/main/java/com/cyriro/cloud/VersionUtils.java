@@ -219,7 +219,7 @@ public class VersionUtils {
         // Starts from newEntry's own sort key, so only strictly later entries can replace it.
         for (VersionList.VersionEntry entry : entries) {
             AppVersion appVersionRight = AppVersion.parse(entry.version);
-            if (isLaterSortKey(mostRecentVersion, appVersionRight) && newEntryVersion.getMajor() == appVersionRight.getMajor()) {
+            if (isLaterSortKey(mostRecentVersion, appVersionRight) && Objects.equals(newEntryVersion.getMajor(), appVersionRight.getMajor())) {
                 mostRecentVersion = AppVersion.parse(entry.version);
                 mergedVersionEntry = entry;
             }
@@ -248,7 +248,8 @@ public class VersionUtils {
                 break;
             }
             AppVersion appVersionRight = AppVersion.parse(entry.version);
-            if (mergedEntryAppVersion.getMinor() == appVersionRight.patch) {
+            if (Objects.equals(mergedEntryAppVersion.getMajor(), appVersionRight.getMajor()) &&
+                    Objects.equals(mergedEntryAppVersion.getMinor(), appVersionRight.getMinor())) {
                 if ((mergedVersionEntry.description == null || mergedVersionEntry.description.isEmpty()) &&
                         (entry.description != null && !entry.description.isEmpty())) {
                     mergedVersionEntry.description = entry.description;

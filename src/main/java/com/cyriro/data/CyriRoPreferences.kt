@@ -4,7 +4,7 @@ import android.content.Context
 import com.cyriro.App
 import com.cyriro.billing.BillingProvider
 import com.cyriro.cloud.AppVersion
-import i.a.a_2
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -146,6 +146,14 @@ class CyriRoPreferences(context: Context) {
 		return preferences.getBoolean(Keys.onboardingSeenKey, false)
 	}
 
+	/** Exams built from the preferences draw their questions in random order. */
+	val isShuffled: Boolean
+		get() = true
+
+	/** Exams built from the preferences start at their first page. */
+	val page: Int
+		get() = 1
+
 	var examMode: Int
 		get() = preferences.getInt(Keys.examModeKey, 0)
 		set(mode) = preferences.edit().putInt(Keys.examModeKey, mode).apply()
@@ -171,7 +179,7 @@ class CyriRoPreferences(context: Context) {
 					// An unparseable value is reported and then treated as no date.
 					return Keys.dateFormat.parse(dateString)
 				} catch (e: ParseException) {
-					a_2.a(e)
+					Timber.e(e)
 				}
 
 			}
@@ -195,7 +203,7 @@ class CyriRoPreferences(context: Context) {
 			try {
 				return Keys.dateFormat.parse(dateString)
 			} catch (e: ParseException) {
-				a_2.a(e)
+				Timber.e(e)
 			}
 
 		}

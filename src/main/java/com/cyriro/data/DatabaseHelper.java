@@ -42,7 +42,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             // Tables are created in this order; clearAllTables clears them in the same order.
-            i.a.a_2.b("onCreate");
+            timber.log.Timber.i("onCreate");
             TableUtils.createTable(connectionSource, KnowledgeArea.class);
             TableUtils.createTable(connectionSource, Question.class);
             TableUtils.createTable(connectionSource, QuestionDistractor.class);
@@ -54,7 +54,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             // A failed table creation is logged and rethrown unchecked, so the database is not
             // opened half built.
-            i.a.a_2.a(e, "Can't create database");
+            timber.log.Timber.e(e, "Can't create database");
             throw new RuntimeException(e);
         }
 

@@ -1,13 +1,13 @@
 package com.cyriro.eventbus
 
 import com.cyriro.util.MainThreadRunner
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
-fun c_2.postOnMainThread(event: Any) {
+fun EventBus.postOnMainThread(event: Any) {
   // The call is wrapped in a Runnable; when it runs is up to MainThreadRunner.
-  MainThreadRunner.runOnMainThread(Runnable { this.e(event) })
+  MainThreadRunner.runOnMainThread(Runnable { this.post(event) })
 }
 
-fun c_2.postStickyOnMainThread(event: Any) {
-  MainThreadRunner.runOnMainThread(Runnable { this.d(event) })
+fun EventBus.postStickyOnMainThread(event: Any) {
+  MainThreadRunner.runOnMainThread(Runnable { this.postSticky(event) })
 }

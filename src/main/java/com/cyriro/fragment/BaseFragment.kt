@@ -7,7 +7,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.cyriro.activity.BaseActivity
 
-internal abstract class BaseFragment : com.trello.rxlifecycle2.components.a.b_2() {
+abstract class BaseFragment : com.trello.rxlifecycle2.components.support.RxFragment() {
     private var unbinder: Unbinder? = null
     /**
      * Set only by the Context override; reading it before then throws.
@@ -17,8 +17,8 @@ internal abstract class BaseFragment : com.trello.rxlifecycle2.components.a.b_2(
     /** Whether the fragment can be created from the given state; if not, the activity bails out. */
     protected open fun isStateValid(savedInstanceState: Bundle?): Boolean = true
 
-    override fun a(context: Context?) {
-        super.a(context)
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
         // Any other host fails fast with IllegalStateException instead of a later cast error.
         if (context is BaseActivity) {
             baseActivity = context
@@ -28,23 +28,22 @@ internal abstract class BaseFragment : com.trello.rxlifecycle2.components.a.b_2(
         }
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (!isStateValid(savedInstanceState)) {
             // Execution continues after bailOut, so the rest of creation still runs.
             baseActivity.bailOut()
         }
     }
 
-    override fun a(view: View?, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
-        // Throws if view is null.
-        unbinder = ButterKnife.bind(this, view!!)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        unbinder = ButterKnife.bind(this, view)
     }
 
-    override fun g() {
+    override fun onDestroyView() {
         // Null-safe when binding never happened.
         unbinder?.unbind()
-        super.g()
+        super.onDestroyView()
     }
 }

@@ -126,14 +126,14 @@ class OnboardingAnimationFragment : BaseFragment() {
      */
     var isAnimating = false
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // inflater must be non-null. attachToRoot is false because the fragment manager adds the
         // returned view to the container itself.
         return inflater!!.inflate(R.layout.fragment_onboarding_animation, container, false)
     }
 
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // These casts require the views with these ids in the layout to be of these types;

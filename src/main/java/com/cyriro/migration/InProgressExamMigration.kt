@@ -6,6 +6,6 @@ class InProgressExamMigration {
 
     fun run() {
         // Passes the string "InProgressExam" to ParseObject.D. No result is returned or checked.
-        ParseObject.D("InProgressExam")
+        ParseObject.unpinAll("InProgressExam")
     }
 }

@@ -1,10 +1,10 @@
 package com.cyriro.model2
 
-import b.b.d.h_2
+import io.reactivex.functions.Function5
 
-object AllTrueCombiner : h_2<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> {
+object AllTrueCombiner : Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> {
 
-    override fun a(arg1: Boolean?, arg2: Boolean?, arg3: Boolean?, arg4: Boolean?, arg5: Boolean?): Boolean? {
+    override fun apply(arg1: Boolean, arg2: Boolean, arg3: Boolean, arg4: Boolean, arg5: Boolean): Boolean {
         return allTrue(arg1, arg2, arg3, arg4, arg5)
     }
 

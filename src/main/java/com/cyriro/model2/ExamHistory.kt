@@ -40,7 +40,7 @@ class ExamHistory : ParseObject() {
         set(value) = put("examsTaken", value)
 
     fun clearExamsTaken() {
-        k("examsTaken")
+        remove("examsTaken")
     }
 
     var examOverallPercentage: Double

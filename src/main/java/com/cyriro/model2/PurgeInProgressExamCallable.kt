@@ -1,19 +1,19 @@
 package com.cyriro.model2
 
-import b.b.p
+import io.reactivex.Single
 import com.parse.ParseObject
 import java.util.concurrent.Callable
 
-object PurgeInProgressExamCallable : Callable<p<Boolean>> {
+object PurgeInProgressExamCallable : Callable<Single<Boolean>> {
 
-    override fun call(): p<Boolean> {
+    override fun call(): Single<Boolean> {
         return purgeInProgressExam()
     }
 
-    fun purgeInProgressExam(): p<Boolean> {
+    fun purgeInProgressExam(): Single<Boolean> {
         // Same "InProgressExam" name that the exam and question queries read their pin from.
-        ParseObject.D("InProgressExam")
-        return p.a(true)
+        ParseObject.unpinAll("InProgressExam")
+        return Single.just(true)
     }
 
 }

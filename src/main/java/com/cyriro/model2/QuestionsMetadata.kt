@@ -34,7 +34,7 @@ class QuestionsMetadata : ParseObject {
     companion object Factory {
         fun queryAll(): ParseQuery<QuestionsMetadata> {
             return ParseQuery.getQuery<QuestionsMetadata>("QuestionsMetadata")
-                    .apply { b("QuestionsMetadata") }
+                    .apply { fromPin("QuestionsMetadata") }
         }
     }
 

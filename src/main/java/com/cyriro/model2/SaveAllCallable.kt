@@ -1,21 +1,21 @@
 package com.cyriro.model2
 
-import b.b.p
+import io.reactivex.Single
 import com.parse.ParseObject
 import java.util.concurrent.Callable
 
 /**
  * call() only delegates, so saveAll() can also be run directly on the current thread.
  */
-class SaveAllCallable(private val className: String, private val items: List<*>) : Callable<p<Boolean>> {
+class SaveAllCallable(private val className: String, private val items: List<*>) : Callable<Single<Boolean>> {
 
-    override fun call(): p<Boolean> {
+    override fun call(): Single<Boolean> {
         return saveAll()
     }
 
-    fun saveAll(): p<Boolean> {
-        ParseObject.b(className, items)
-        return p.a(true)
+    fun saveAll(): Single<Boolean> {
+        ParseObject.pinAll(className, items as List<ParseObject>)
+        return Single.just(true)
     }
 
 }

@@ -2,7 +2,7 @@ package com.cyriro.model2
 
 import com.commit451.e.d_2
 import com.parse.ParseObject
-import i.a.a_2
+import timber.log.Timber
 
 class SaveItemCallback(private val item: ParseObject) : d_2() {
 
@@ -14,8 +14,8 @@ class SaveItemCallback(private val item: ParseObject) : d_2() {
      * The failure is logged before anything else is done with the item.
      */
     override fun b(throwable: Throwable) {
-        a_2.c("Unable to save item right away in background", throwable)
-        item.A()
+        Timber.w(throwable, "Unable to save item right away in background")
+        item.pinInBackground()
     }
 
 }

@@ -3,7 +3,7 @@ package com.cyriro.model2
 import com.commit451.e.d_2
 import com.parse.ParseObject
 import com.lanvivex.parse.ParseUserHelper
-import i.a.a_2
+import timber.log.Timber
 
 class SaveListCallback(private val list: List<ParseObject>) : d_2() {
 
@@ -15,7 +15,7 @@ class SaveListCallback(private val list: List<ParseObject>) : d_2() {
      * The failure is logged before the list is handed to ParseUserHelper.pinAll.
      */
     override fun b(throwable: Throwable) {
-        a_2.c("Unable to save list right away in background", throwable)
+        Timber.w(throwable, "Unable to save list right away in background")
         ParseUserHelper.pinAll(list)
     }
 

@@ -1,22 +1,22 @@
 package com.cyriro.model2
 
-import b.b.p
-import com.parse.al
+import io.reactivex.Single
+import com.parse.ParseAnonymousUtils
 import java.util.concurrent.Callable
 
-class SyncAndRefreshCallable(private val user: User) : Callable<p<Boolean>> {
+class SyncAndRefreshCallable(private val user: User) : Callable<Single<Boolean>> {
 
-    override fun call(): p<Boolean> {
+    override fun call(): Single<Boolean> {
         return syncAndRefresh()
     }
 
     /**
      * Runs both calls in order on the calling thread; call() only delegates here.
      */
-    fun syncAndRefresh(): p<Boolean> {
-        al.a().h()
-        user.F()
-        return p.a(true)
+    fun syncAndRefresh(): Single<Boolean> {
+        ParseAnonymousUtils.logInInBackground().waitForCompletion()
+        user.fetch()
+        return Single.just(true)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.cyriro.model2
 
 import com.commit451.e.d_2
-import i.a.a_2
+import timber.log.Timber
 
 class UnpinAndPinCallback : d_2() {
 
@@ -13,7 +13,7 @@ class UnpinAndPinCallback : d_2() {
      * The failure is only logged here; nothing is retried or rethrown.
      */
     override fun b(throwable: Throwable) {
-        a_2.c("Failed to unpin all and pin in background", throwable)
+        Timber.w(throwable, "Failed to unpin all and pin in background")
     }
 
 }

@@ -24,7 +24,7 @@ class User : ParseUser() {
         set(value) = put("avatarImageFile", value)
 
     val avatarImageUrl: String?
-        get() = avatarImageFile?.d()
+        get() = avatarImageFile?.url
 
     fun setConfirmedAnonymous(value: Boolean?) = put("confirmedAnonymous", value)
 

@@ -15,8 +15,8 @@ class UserAppMetadata : ParseObject() {
     companion object Factory {
         fun queryForUserApp(userId: String, appId: String): ParseQuery<UserAppMetadata> {
             return ParseQuery.getQuery<UserAppMetadata>("TEUserAppMetadata").apply {
-                a("userId", userId)
-                a("appId", appId)
+                whereEqualTo("userId", userId)
+                whereEqualTo("appId", appId)
             }
         }
     }
@@ -113,7 +113,7 @@ class UserAppMetadata : ParseObject() {
         set(value) = put("correctQotDAnswers", value)
 
     fun clearCorrectQotDAnswers() {
-        this.k("correctQotDAnswers")
+        this.remove("correctQotDAnswers")
     }
 
     var attemptedQotDAnswers: Int
@@ -121,7 +121,7 @@ class UserAppMetadata : ParseObject() {
         set(value) = put("attemptedQotDAnswers", value)
 
     fun clearAttemptedQotDAnswers() {
-        this.k("attemptedQotDAnswers")
+        this.remove("attemptedQotDAnswers")
     }
 
     /**

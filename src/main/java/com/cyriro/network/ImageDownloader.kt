@@ -18,7 +18,7 @@ class ImageDownloader constructor(clientBuilder: OkHttpClient.Builder) {
         val retrofitBuilder = Retrofit.Builder()
                 .baseUrl("https://www.example.com")
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         service = retrofitBuilder.build().create(DownloaderService::class.java)
     }
 

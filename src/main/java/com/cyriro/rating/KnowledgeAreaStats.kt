@@ -12,11 +12,11 @@ class KnowledgeAreaStats(val knowledgeArea: String) {
 
     fun addMetric(metric: QuestionMetrics) {
         ++total
-        if (metric.hasAnsweredCorrectly()) {
+        if (metric.hasAnsweredCorrectly) {
             ++correct
         }
 
-        if (metric.hasViewed()) {
+        if (metric.isFlagged) {
             flagged++
         }
     }

@@ -53,7 +53,7 @@ public class Tutor implements Parcelable {
             }
 
         } catch (Exception e) {
-            i.a.a_2.a(e);
+            timber.log.Timber.e(e);
             tutor = null;
         }
         return tutor;

@@ -1,13 +1,13 @@
 package com.cyriro.rx
 
 import com.commit451.e.b_2
-import i.a.a_2
+import timber.log.Timber
 
 open class ErrorLoggingSubscriber<T> : b_2<T>() {
     /**
      * Every throwable received is passed to a_2.a, and nothing is rethrown.
      */
     override fun a(throwable: Throwable) {
-        a_2.a(throwable)
+        Timber.e(throwable)
     }
 }

@@ -26,16 +26,16 @@ class QuizSettings private constructor() : Serializable {
             val settings = QuizSettings()
             settings.pageSize = 10
             settings.page = 1
-            settings.metadataSerials = metadata.knowledgeAreas
+            settings.metadataSerials = metadata.getKnowledgeAreas()
             settings.shuffled = false
             return settings
         }
 
         fun fromPreferences(): QuizSettings {
             val settings = QuizSettings()
-            settings.pageSize = App.instance.prefs.pageSize
+            settings.pageSize = App.instance.prefs.getExamQuestionCount()
             settings.shuffled = App.instance.prefs.isShuffled
-            settings.metadataSerials = App.instance.prefs.knowledgeAreas
+            settings.metadataSerials = App.instance.prefs.getKnowledgeAreas()
             settings.page = App.instance.prefs.page
             return settings
         }

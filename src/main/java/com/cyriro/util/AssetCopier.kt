@@ -32,7 +32,7 @@ object AssetCopier {
                 result = result and success
             }
         } catch (ex: Exception) {
-            i.a.a_2.a(ex)
+            timber.log.Timber.e(ex)
             result = false
         }
 
@@ -48,7 +48,7 @@ object AssetCopier {
             outFile.createNewFile()
             com.commit451.d.a_2.a(outFile, inputStream)
         } catch (ex: Exception) {
-            i.a.a_2.a(ex)
+            timber.log.Timber.e(ex)
             result = false
         }
 

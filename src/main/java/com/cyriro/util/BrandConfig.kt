@@ -60,9 +60,15 @@ class BrandConfig {
 
     constructor()
 
+    /**
+     * White-label builds sell premium under a product code of their own, kept in the preferences;
+     * every other build uses the store's default premium SKU.
+     */
+    fun usesDefaultPremiumSku(): Boolean = !whiteLabelApp
+
     // Reads the values from the brand_config plist resource
     private constructor(context: Context) {
-        // Any exception here is passed to i.a.a_2.a and is not rethrown. Fields read before the
+        // Any exception here is passed to Timber.e and is not rethrown. Fields read before the
         // failure keep their plist values, and every later field keeps its default.
         try {
             // The root of the plist must be a dictionary. Otherwise the cast throws into the outer
@@ -178,7 +184,7 @@ class BrandConfig {
             }
 
         } catch (e: Exception) {
-            i.a.a_2.a(e)
+            timber.log.Timber.e(e)
         }
 
     }

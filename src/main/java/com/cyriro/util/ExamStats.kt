@@ -55,11 +55,11 @@ object ExamStats {
         var incorrect = 0
 
         val examRecords = records.filter {
-            it.metric.area == knowledgeArea && it.answerRecord.exam == exam
+            it.metric.knowledgeArea == knowledgeArea && it.answerRecord.exam == exam
         }
 
         for (record in examRecords) {
-            if (record.answerRecord.correct) {
+            if (record.answerRecord.isCorrectAnswer) {
                 correct++
             } else {
                 incorrect++

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 /**
  * Reads the legacy stored date at which the free questions were finished.
@@ -28,7 +28,7 @@ public class FreeQuestionsDate {
             } catch (ParseException e) {
                 // An unparsable value is reported and then treated like a missing one, so the
                 // method returns null.
-                a_2.a(e);
+                Timber.e(e);
             }
         }
         return date;

@@ -17,7 +17,7 @@ object PremiumManager {
     val isPremiumUser: Boolean
         get() {
             // Paid builds are always premium, whatever the metadata says.
-            return if (App.instance.brandConfig.isPaidBuild) {
+            return if (App.instance.brandConfig.alwaysPremiumApp) {
                 true
             } else {
                 val metadata = App.instance.cyriRo.currentUserAppMetadata

@@ -10,7 +10,7 @@ object RecordMapper {
     fun mapRecords(records: List<QuestionRecord>): List<QuestionFlag> {
         // One flag per record, in input order.
         return records.map { record ->
-            QuestionFlag(record.question, record.metric.value(), record.answerRecord.value())
+            QuestionFlag(record.question, record.metric.isFlagged, record.answerRecord.isCorrectAnswer)
         }
     }
 

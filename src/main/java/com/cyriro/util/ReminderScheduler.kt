@@ -68,8 +68,8 @@ object ReminderScheduler {
         val examDate = metadata.scheduledExamDate
         if (examDate != null) {
             // The exam-day alarm is set for 08:00 on the exam date, only while
-            // remainingDaysFromNow is above zero.
-            if (DateUtils.remainingDaysFromNow(metadata.scheduledExamDate, false) > 0) {
+            // daysUntil is above zero.
+            if (DateUtils.daysUntil(metadata.scheduledExamDate, false) > 0) {
                 // Exam day reminder
                 val cal = Calendar.getInstance()
                 cal.time = examDate
@@ -90,7 +90,7 @@ object ReminderScheduler {
         }
 
         // Inactivity reminder
-        if (examDate == null || DateUtils.remainingDaysFromNow(examDate, false) > 0) {
+        if (examDate == null || DateUtils.daysUntil(examDate, false) > 0) {
             val cal = Calendar.getInstance()
             cal.add(Calendar.DAY_OF_YEAR, 3)
             scheduleInactivityAlarm(context, cal)
@@ -101,7 +101,7 @@ object ReminderScheduler {
     }
 
     fun schedulePromotionReminder() {
-        val discountTime = App.instance.prefs.getDiscountEndDate()
+        val discountTime = App.instance.prefs.unlockDiscountDate
         // Premium users and a missing discount end date get no promotion alarm.
         if (discountTime != null && !PremiumManager.isPremiumUser) {
             val cal = Calendar.getInstance()
@@ -334,7 +334,7 @@ object ReminderScheduler {
             val userAppMetadata = App.instance.cyriRo.currentUserAppMetadata!!
             // The pending flag is cleared locally before the asynchronous save completes.
             userAppMetadata.discountUpgradeEligible = true
-            App.instance.prefs.clearDiscountPending()
+            App.instance.prefs.clearUnlockDiscountDate()
             App.instance.subscribeSingle(App.instance.cyriRo.saveObjectSingle("UserAppMetadata", userAppMetadata))
             Timber.d("Discounted stored")
         }

@@ -6,7 +6,7 @@ import android.net.Uri
 
 object ShareIntents {
     fun buildViewIntent(pm: PackageManager, url: String): Intent {
-        val uri: Uri
+        var uri: Uri
         try {
             pm.getPackageInfo("com.facebook.katana", 0)
             uri = Uri.parse("fb://facewebmodal/f?href=$url")

@@ -9,7 +9,7 @@ object StreakUtils {
 
     @JvmStatic
     fun isAnsweredToday(metadata: UserAppMetadata): Boolean {
-        return metadata.qotdAnswerDate?.let { DateHelper.isSameDay(it, Date()) } ?: false
+        return metadata.qotdAnswerDate?.let { DateUtils.isSameDay(it, Date()) } ?: false
     }
 
     @JvmStatic
@@ -19,7 +19,7 @@ object StreakUtils {
         // == records.size. An empty list gives 0.
         for (i in 0..records.size) {
             val sameDay = records.firstOrNull {
-                it.metric.qotdDate?.let { qotdDate -> DateHelper.isSameDay(qotdDate, date) } ?: false
+                it.metric.qotdDate?.let { qotdDate -> DateUtils.isSameDay(qotdDate, date) } ?: false
             }
             if (sameDay == null) {
                 return i

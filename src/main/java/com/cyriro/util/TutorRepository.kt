@@ -1,7 +1,7 @@
 package com.cyriro.util
 
-import b.b.p
-import com.parse.`as`
+import io.reactivex.Single
+import com.parse.ParseCloud
 import com.cyriro.rating.Tutor
 
 import java.util.concurrent.Callable
@@ -26,49 +26,49 @@ class TutorRepository(val appId: String) {
      */
     private var availability = AvailabilityStatus.UNKNOWN
 
-    fun fetchAvailability(): p<AvailabilityStatus> {
-        return p.a(Callable {
+    fun fetchAvailability(): Single<AvailabilityStatus> {
+        return Single.defer(Callable {
             // A definite status is returned without calling areTutorsAvailable again.
             if (availability !== AvailabilityStatus.UNKNOWN) {
-                p.a(availability)
+                Single.just(availability)
             } else {
-                val response = `as`.a<Boolean>("areTutorsAvailable", parameters)
-                response.h()
-                val available = response.f()
+                val response = ParseCloud.callFunctionInBackground<Boolean>("areTutorsAvailable", parameters)
+                response.waitForCompletion()
+                val available = response.result
 
                 if (available != null) {
                     availability = if (available) AvailabilityStatus.AVAILABLE else AvailabilityStatus.UNAVAILABLE
-                    p.a(availability)
+                    Single.just(availability)
                 } else {
-                    response.g()?.let { i.a.a_2.a(it) } ?: i.a.a_2.c("Invalid response (areTutorsAvailable)")
+                    response.error?.let { timber.log.Timber.e(it) } ?: timber.log.Timber.w("Invalid response (areTutorsAvailable)")
 
                     // Failures are not cached, so the next call retries.
-                    p.a(AvailabilityStatus.UNKNOWN)
+                    Single.just(AvailabilityStatus.UNKNOWN)
                 }
             }
         })
     }
 
-    fun fetchTutors(): p<ArrayList<Tutor>> {
-        return p.a(Callable {
+    fun fetchTutors(): Single<ArrayList<Tutor>> {
+        return Single.defer(Callable {
             // An empty list counts as not cached, so an empty server result is fetched again on
             // every call.
             if (tutors.isNotEmpty()) {
-                p.a(tutors)
+                Single.just(tutors)
             } else {
-                val response = `as`.a<ArrayList<Map<String, Any?>>>("fetchTutors", parameters)
-                response.h()
-                val tutorsResponse = response.f()
+                val response = ParseCloud.callFunctionInBackground<ArrayList<Map<String, Any?>>>("fetchTutors", parameters)
+                response.waitForCompletion()
+                val tutorsResponse = response.result
 
                 if (tutorsResponse != null) {
                     tutors.clear()
                     tutors.addAll(Tutor.fromMapList(tutorsResponse))
-                    p.a(tutors)
+                    Single.just(tutors)
                 } else {
-                    response.g()?.let { i.a.a_2.a(it) } ?: i.a.a_2.c("Invalid response (fetchTutors)")
+                    response.error?.let { timber.log.Timber.e(it) } ?: timber.log.Timber.w("Invalid response (fetchTutors)")
 
                     // The cache stays empty on failure, so the next call retries.
-                    p.a(ArrayList<Tutor>())
+                    Single.just(ArrayList<Tutor>())
                 }
             }
         })

@@ -17,7 +17,7 @@ import com.cyriro.service.IAPService
 import com.lanvivex.parse.ParseUserHelper
 import io.reactivex.Completable
 import okhttp3.OkHttpClient
-import com.cyriro.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -33,7 +33,7 @@ object UserLinker {
             val userAppMetadata = App.instance.cyriRo.fetchUserAppMetadata(user).blockingGet()
             // The launched flag is saved and installed as the current metadata before the
             // questions are touched.
-            userAppMetadata.launchedAppBefore = true
+            userAppMetadata.setLaunchedAppBefore(true)
             App.instance.cyriRo.saveObject("UserAppMetadata", userAppMetadata)
             App.instance.cyriRo.setUserAppMetadata(userAppMetadata)
             App.instance.cyriRo.refreshQuestionCache().blockingAwait()
@@ -44,7 +44,7 @@ object UserLinker {
             // VersionUtils.maxVersion.
             var localVersion = VersionUtils.maxVersion
             if (metadata.isPresent) {
-                localVersion = metadata.get().version
+                localVersion = metadata.get().getVersion()
             }
             val cloudVersion = userAppMetadata.currentContentVersion
             // Only a different major version replaces content. A null cloud version or the same
@@ -53,7 +53,7 @@ object UserLinker {
                 && !VersionUtils.hasSameMajor(localVersion, cloudVersion)
             ) {
                 Timber.d("User is on a different version in cloud: $cloudVersion local version: $localVersion")
-                versionChecker.replaceVersion(cloudVersion).blockingAwait()
+                versionChecker.replaceVersion(cloudVersion).blockingGet()
             } else {
                 // Fetch all questions and import them locally
                 val questions = App.instance.cyriRo.fetchAllQuestions().blockingGet()
@@ -119,14 +119,14 @@ object UserLinker {
      * already be changed when only the avatar download fails.
      */
     private fun linkTwitterAccount(user: User, screenName: String, fetchAvatar: Boolean): Boolean {
-        val twitterService = TwitterClientFactory.createApi(HttpClientFactory.createHttpClient())
+        val twitterService = TwitterClientFactory.createApi(HttpClientFactory.createHttpClient().newBuilder())
         return try {
             val twitterUser = twitterService.showUser(screenName).blockingGet()
             user.displayName = twitterUser.name
             if (fetchAvatar) {
-                val imageDownloader = ImageDownloader(OkHttpClient())
+                val imageDownloader = ImageDownloader(OkHttpClient.Builder())
                 // Fill the screen name into the avatar URL template
-                val url = TwitterService.avatarUrlTemplate.replace(TwitterService.screenNamePlaceholder, twitterUser.screenName)
+                val url = TwitterService.profileImageUrl.replace(TwitterService.screenNamePlaceholder, twitterUser.screenName)
                 val bytes = imageDownloader.download(url).blockingGet()
                 user.avatarImageFile = ParseFile(bytes)
             }
@@ -138,16 +138,16 @@ object UserLinker {
     }
 
     private fun linkFacebookAccount(user: User, accessToken: String, fetchAvatar: Boolean): Boolean {
-        val facebookService = FacebookServiceFactory.createService(HttpClientFactory.createHttpClient())
+        val facebookService = FacebookServiceFactory.createService(HttpClientFactory.createHttpClient().newBuilder())
         return try {
-            val profileResponse = facebookService.profile(accessToken).blockingGet()
+            val profileResponse = facebookService.getProfile(accessToken).blockingGet()
             user.displayName = profileResponse.name
             if (fetchAvatar) {
-                val pictureResponse = facebookService.profilePicture(accessToken).blockingGet()
-                val imageDownloader = ImageDownloader(OkHttpClient())
+                val pictureResponse = facebookService.getProfilePicture(accessToken).blockingGet()
+                val imageDownloader = ImageDownloader(OkHttpClient.Builder())
                 // A null picture URL leaves the avatar unchanged and still returns true.
-                if (pictureResponse.url() != null) {
-                    val url = pictureResponse.url()
+                if (pictureResponse.url != null) {
+                    val url = pictureResponse.url
                     val bytes = imageDownloader.download(url).blockingGet()
                     user.avatarImageFile = ParseFile(bytes)
                 }

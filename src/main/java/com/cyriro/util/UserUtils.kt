@@ -1,23 +1,23 @@
 package com.cyriro.util
 
-import com.parse.al
+import com.parse.ParseAnonymousUtils
 import com.cyriro.model2.User
 import com.lanvivex.parse.ParseUserHelper
 
 object UserUtils {
 
     fun isAuthenticated(user: User): Boolean {
-        return al.a(user)
+        return ParseAnonymousUtils.isLinked(user)
     }
 
     fun getDisplayName(user: User): String {
         val displayName: String?
         if (user.displayName == null || user.displayName!!.isEmpty()) {
-            displayName = user.P()
+            displayName = user.username
         } else {
             displayName = user.displayName
         }
-        // Throws if both displayName and P() are null.
+        // Throws if both displayName and the username are null.
         return displayName!!
     }
 

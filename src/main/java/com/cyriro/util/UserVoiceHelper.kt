@@ -16,7 +16,7 @@ object UserVoiceHelper {
     fun showSupportDialog(context: Context, user: User?) {
         val config = com.uservoice.uservoicesdk.a_2(SUPPORT_DOMAIN)
         if (user != null) {
-            config.a(user.t(), "", com.cyriro.R())
+            config.a(user.objectId, "", user.email)
         }
 
         val brandConfig = App.instance.brandConfig
@@ -54,7 +54,7 @@ object UserVoiceHelper {
                 ).versionCode.toString()
             )
         } catch (e: PackageManager.NameNotFoundException) {
-            i.a.a_2.a(e)
+            timber.log.Timber.e(e)
         }
 
         customFields.put(
@@ -65,7 +65,7 @@ object UserVoiceHelper {
             // Any failure is swallowed, so a missing history only drops the Attempted questions
             // field.
             try {
-                val historyOptional = App.instance.cyriRo.fetchExamHistory().a()
+                val historyOptional = App.instance.cyriRo.fetchExamHistory().blockingGet()
                 if (historyOptional.a()) {
                     val history = historyOptional.b()
                     customFields.put("Attempted questions", history.questionsAnswered.toString())
@@ -76,7 +76,7 @@ object UserVoiceHelper {
         }
 
         if (user != null) {
-            customFields.put("User ID", user.t())
+            customFields.put("User ID", user.objectId)
         }
 
         config.a(customFields)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cyriro.R;
 
@@ -18,15 +18,15 @@ public class BaseWyzantStarLayout_ViewBinding implements Unbinder {
     public BaseWyzantStarLayout_ViewBinding(BaseWyzantStarLayout target, View source) {
         this.target = target;
 
-        target.imageView1 = b_2.a(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
-        target.imageView0 = b_2.a(source, R.id.imageView0, "field 'imageView0'", ImageView.class);
-        target.imageView3 = b_2.a(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
-        target.imageView4 = b_2.a(source, R.id.imageView4, "field 'imageView4'", ImageView.class);
-        target.imageView2 = b_2.a(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
+        target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+        target.imageView0 = Utils.findRequiredViewAsType(source, R.id.imageView0, "field 'imageView0'", ImageView.class);
+        target.imageView3 = Utils.findRequiredViewAsType(source, R.id.imageView3, "field 'imageView3'", ImageView.class);
+        target.imageView4 = Utils.findRequiredViewAsType(source, R.id.imageView4, "field 'imageView4'", ImageView.class);
+        target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BaseWyzantStarLayout target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

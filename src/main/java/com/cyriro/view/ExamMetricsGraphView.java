@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -50,7 +50,7 @@ public class ExamMetricsGraphView extends View {
 
     private void initPaints() {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(b_2.c(getContext(), R.color.primary));
+        fillPaint.setColor(ContextCompat.getColor(getContext(), R.color.primary));
         fillPaint.setStyle(Paint.Style.FILL);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

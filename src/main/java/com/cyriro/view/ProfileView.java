@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,27 +21,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.d_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyriro.R;
 import com.cyriro.model2.User;
 import com.cyriro.util.UserUtils;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows an avatar clipped to a circle. Children are drawn into an offscreen bitmap, and that
  * bitmap is painted through a circular shader.
  */
 public class ProfileView extends FrameLayout {
-    @BindView
+    @BindView(R.id.profileImageView)
     ImageView profileImageView;
 
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
-    @BindView
+    @BindView(R.id.color)
     View viewColor;
 
     int avatarBorderWidth;
@@ -71,7 +71,7 @@ public class ProfileView extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_profile, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setWillNotDraw(false);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
@@ -81,7 +81,7 @@ public class ProfileView extends FrameLayout {
 
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(b_2.c(getContext(), R.color.primary));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.primary));
         avatarBorderWidth = getResources().getDimensionPixelSize(R.dimen.avatar_border_width);
         borderPaint.setStrokeWidth(avatarBorderWidth);
 
@@ -145,7 +145,7 @@ public class ProfileView extends FrameLayout {
     }
 
     public void setUser(final User user) {
-        g_2.a(this);
+        Glide.clear(this);
         if (user != null && !UserUtils.INSTANCE.isAuthenticated(user)) {
             this.showBorder = true;
             loadImage(user.getAvatarImageUrl());
@@ -159,36 +159,36 @@ public class ProfileView extends FrameLayout {
     private void loadImage(String url) {
         // A null url falls back to the logo instead of starting a load.
         if (url == null) {
-            a_2.a("No url for image. Setting default image");
+            Timber.d("No url for image. Setting default image");
             showDefaultImage();
         } else {
-            a_2.a("loading image with url " + url);
-            g_2.a((Activity) getContext())
-                    .a(url)
-                    .h()
-                    .a(new ColorDrawable(b_2.c(getContext(), R.color.pale_grey)))
-                    .a(new d_2<String, Bitmap>() {
+            Timber.d("loading image with url " + url);
+            Glide.with((Activity) getContext())
+                    .load(url)
+                    .asBitmap()
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.pale_grey)))
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             // On failure the logo is shown instead.
                             showDefaultImage();
-                            a_2.a(e,
+                            Timber.e(e,
                                     "Failed to download image");
                             return true;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // On success the colour backdrop is hidden and the bitmap is cropped
                             // to fill the view.
                             viewColor.setVisibility(View.GONE);
                             profileImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             profileImageView.setImageBitmap(resource);
-                            a_2.a("Image loaded");
+                            Timber.d("Image loaded");
                             return false;
                         }
                     })
-                    .a(profileImageView);
+                    .into(profileImageView);
         }
     }
 }

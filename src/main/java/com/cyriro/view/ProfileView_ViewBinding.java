@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cyriro.R;
 
@@ -16,13 +16,13 @@ public class ProfileView_ViewBinding implements Unbinder {
         this.target = target;
 
         // viewColor is a plain View, so no target type is passed.
-        target.viewColor = b_2.a(source, R.id.color, "field 'viewColor'");
-        target.profileImageView = b_2.a(source, R.id.profileImageView, "field 'profileImageView'", ImageView.class);
-        target.textView = b_2.a(source, R.id.textView, "field 'textView'", TextView.class);
+        target.viewColor = Utils.findRequiredView(source, R.id.color, "field 'viewColor'");
+        target.profileImageView = Utils.findRequiredViewAsType(source, R.id.profileImageView, "field 'profileImageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ProfileView target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

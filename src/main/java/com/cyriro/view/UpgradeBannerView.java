@@ -15,7 +15,7 @@ import com.cyriro.model.UpgradePurchasedEvent;
 import com.cyriro.util.EventBusHelper;
 import com.cyriro.util.PremiumManager;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class UpgradeBannerView extends FrameLayout {
 
@@ -52,7 +52,7 @@ public class UpgradeBannerView extends FrameLayout {
             });
             // This is checked once, at construction. Later changes arrive only through the two
             // events below.
-            if (PremiumManager.INSTANCE.isPremiumUser() || App.Companion.getInstance().getBrandConfig().isUpgradeDisabled()) {
+            if (PremiumManager.INSTANCE.isPremiumUser() || App.Companion.getInstance().getBrandConfig().getNoUpgrade()) {
                 setVisibility(GONE);
             }
         }
@@ -75,12 +75,12 @@ public class UpgradeBannerView extends FrameLayout {
     /**
      * Either event hides the banner. Nothing in this class makes it visible again.
      */
-    @j
+    @Subscribe
     public void onEvent(UpgradePurchasedEvent event) {
         setVisibility(GONE); // hide banner
     }
 
-    @j
+    @Subscribe
     public void onEvent(PremiumActivatedEvent event) {
         setVisibility(GONE); // hide banner
     }

@@ -18,10 +18,10 @@ public class AnswerResultViewHolder_ViewBinding implements Unbinder {
     public AnswerResultViewHolder_ViewBinding(AnswerResultViewHolder target, View source) {
         this.target = target;
 
-        target.incorrectAnswerIconView = butterknife.a.b_2.a(source, R.id.incorrectAnswerIcon, "field 'incorrectAnswerIconView'", ImageView.class);
-        target.textView = butterknife.a.b_2.a(source, R.id.textView, "field 'textView'", TextView.class);
-        target.scoreStatusView = butterknife.a.b_2.a(source, R.id.scoreStatusView, "field 'scoreStatusView'");
-        target.correctAnswerIconView = butterknife.a.b_2.a(source, R.id.correctAnswerIcon, "field 'correctAnswerIconView'", ImageView.class);
+        target.incorrectAnswerIconView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.incorrectAnswerIcon, "field 'incorrectAnswerIconView'", ImageView.class);
+        target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.scoreStatusView = butterknife.internal.Utils.findRequiredView(source, R.id.scoreStatusView, "field 'scoreStatusView'");
+        target.correctAnswerIconView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.correctAnswerIcon, "field 'correctAnswerIconView'", ImageView.class);
     }
 
     @Override

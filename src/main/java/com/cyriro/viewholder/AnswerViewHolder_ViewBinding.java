@@ -17,8 +17,8 @@ public class AnswerViewHolder_ViewBinding implements Unbinder {
     public AnswerViewHolder_ViewBinding(AnswerViewHolder target, View source) {
         this.target = target;
 
-        target.textView = butterknife.a.b_2.a(source, R.id.textView, "field 'textView'", TextView.class);
-        target.radioButton = butterknife.a.b_2.a(source, R.id.radioButton, "field 'radioButton'", RadioButton.class);
+        target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+        target.radioButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radioButton, "field 'radioButton'", RadioButton.class);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class QuestionViewHolder_ViewBinding implements Unbinder {
     public QuestionViewHolder_ViewBinding(QuestionViewHolder target, View source) {
         this.target = target;
 
-        target.scoreStatusView = butterknife.a.b_2.a(source, R.id.scoreStatusView, "field 'scoreStatusView'", FrameLayout.class);
-        target.flaggedQuestionIcon = butterknife.a.b_2.a(source, R.id.flaggedQuestionIcon, "field 'flaggedQuestionIcon'", ImageView.class);
+        target.scoreStatusView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scoreStatusView, "field 'scoreStatusView'", FrameLayout.class);
+        target.flaggedQuestionIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flaggedQuestionIcon, "field 'flaggedQuestionIcon'", ImageView.class);
         // This call passes no class argument, unlike the neighbouring fields.
-        target.currentQuestionIndicator = butterknife.a.b_2.a(source, R.id.currentQuestionIndicator, "field 'currentQuestionIndicator'");
-        target.textTitle = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'textTitle'", TextView.class);
+        target.currentQuestionIndicator = butterknife.internal.Utils.findRequiredView(source, R.id.currentQuestionIndicator, "field 'currentQuestionIndicator'");
+        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'textTitle'", TextView.class);
     }
 
     @Override

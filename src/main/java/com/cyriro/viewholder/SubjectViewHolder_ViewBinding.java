@@ -17,10 +17,10 @@ public class SubjectViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Passed without a class argument, unlike the three TextView fields below.
-        target.viewColor = butterknife.a.b_2.a(source, R.id.color, "field 'viewColor'");
-        target.textProgress = butterknife.a.b_2.a(source, R.id.text_progress, "field 'textProgress'", TextView.class);
-        target.textSubject = butterknife.a.b_2.a(source, R.id.text_subject, "field 'textSubject'", TextView.class);
-        target.textPercent = butterknife.a.b_2.a(source, R.id.text_percent, "field 'textPercent'", TextView.class);
+        target.viewColor = butterknife.internal.Utils.findRequiredView(source, R.id.color, "field 'viewColor'");
+        target.textProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_progress, "field 'textProgress'", TextView.class);
+        target.textSubject = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_subject, "field 'textSubject'", TextView.class);
+        target.textPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_percent, "field 'textPercent'", TextView.class);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class VersionViewHolder_ViewBinding implements Unbinder {
     public VersionViewHolder_ViewBinding(VersionViewHolder target, View source) {
         this.target = target;
 
-        target.textDescription = butterknife.a.b_2.a(source, R.id.text_description, "field 'textDescription'", TextView.class);
-        target.iconChecked = butterknife.a.b_2.a(source, R.id.icon_checked, "field 'iconChecked'", ImageView.class);
-        target.textTitle = butterknife.a.b_2.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
+        target.textDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_description, "field 'textDescription'", TextView.class);
+        target.iconChecked = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon_checked, "field 'iconChecked'", ImageView.class);
+        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
     }
 
     @Override

@@ -20,16 +20,16 @@ public class WyzantTutorDetailHeaderViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.locationTextView = butterknife.a.b_2.a(source, R.id.locationTextView, "field 'locationTextView'", TextView.class);
-        target.textSubjects = butterknife.a.b_2.a(source, R.id.text_subjects, "field 'textSubjects'", TextView.class);
-        target.textNoRatings = butterknife.a.b_2.a(source, R.id.text_no_ratings, "field 'textNoRatings'", TextView.class);
+        target.locationTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.locationTextView, "field 'locationTextView'", TextView.class);
+        target.textSubjects = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_subjects, "field 'textSubjects'", TextView.class);
+        target.textNoRatings = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_no_ratings, "field 'textNoRatings'", TextView.class);
         // Same id as in the list-row binding, but a different class, so the two header layouts
         // can't share one holder type.
-        target.wyzantStarRelativeLayout = butterknife.a.b_2.a(source, R.id.wyzantStarRelativeLayout, "field 'wyzantStarRelativeLayout'", WyzantLargeStarLayout.class);
-        target.titleTextView = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.nameTextView = butterknife.a.b_2.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-        target.profileView = butterknife.a.b_2.a(source, R.id.profileView, "field 'profileView'", ProfileView.class);
-        target.hourlyRateTextView = butterknife.a.b_2.a(source, R.id.hourlyRateTextView, "field 'hourlyRateTextView'", TextView.class);
+        target.wyzantStarRelativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wyzantStarRelativeLayout, "field 'wyzantStarRelativeLayout'", WyzantLargeStarLayout.class);
+        target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.nameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.profileView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profileView, "field 'profileView'", ProfileView.class);
+        target.hourlyRateTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hourlyRateTextView, "field 'hourlyRateTextView'", TextView.class);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class WyzantTutorViewHolder_ViewBinding implements Unbinder {
     public WyzantTutorViewHolder_ViewBinding(WyzantTutorViewHolder target, View source) {
         this.target = target;
 
-        target.titleTextView = butterknife.a.b_2.a(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
         // Bound as WyzantStarLayout. The detail header binds the same id as WyzantLargeStarLayout.
-        target.wyzantStarRelativeLayout = butterknife.a.b_2.a(source, R.id.wyzantStarRelativeLayout, "field 'wyzantStarRelativeLayout'", WyzantStarLayout.class);
-        target.nameTextView = butterknife.a.b_2.a(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
-        target.profileView = butterknife.a.b_2.a(source, R.id.profileView, "field 'profileView'", ProfileView.class);
-        target.textNoRatings = butterknife.a.b_2.a(source, R.id.text_no_ratings, "field 'textNoRatings'", TextView.class);
-        target.locationTextView = butterknife.a.b_2.a(source, R.id.locationTextView, "field 'locationTextView'", TextView.class);
+        target.wyzantStarRelativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wyzantStarRelativeLayout, "field 'wyzantStarRelativeLayout'", WyzantStarLayout.class);
+        target.nameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+        target.profileView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.profileView, "field 'profileView'", ProfileView.class);
+        target.textNoRatings = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_no_ratings, "field 'textNoRatings'", TextView.class);
+        target.locationTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.locationTextView, "field 'locationTextView'", TextView.class);
     }
 
     @Override

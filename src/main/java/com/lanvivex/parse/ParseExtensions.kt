@@ -4,20 +4,23 @@ import com.parse.ParseObject
 import java.util.Date
 
 /**
- * When n(key) is false, these return null or a new empty list without reading.
+ * When has(key) is false, these return null or a new empty list without reading.
  */
-fun ParseObject.getString(key: String): String? {
-    return if (n(key)) getString(key) else null
-}
+object ParseExtensions {
 
-fun ParseObject.getDate(key: String): Date? {
-    return if (n(key)) getDate(key) else null
-}
+    fun getString(obj: ParseObject, key: String): String? {
+        return if (obj.has(key)) obj.getString(key) else null
+    }
 
-fun <T> ParseObject.getObject(key: String): T? {
-    return if (n(key)) get(key) as T else null
-}
+    fun getDate(obj: ParseObject, key: String): Date? {
+        return if (obj.has(key)) obj.getDate(key) else null
+    }
 
-fun <T> ParseObject.getList2(key: String): List<T> {
-    return if (n(key)) getList(key) else ArrayList()
+    fun <T> getObject(obj: ParseObject, key: String): T? {
+        return if (obj.has(key)) obj.get(key) as T else null
+    }
+
+    fun <T> getList2(obj: ParseObject, key: String): List<T> {
+        return if (obj.has(key)) obj.getList(key) else ArrayList()
+    }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
 private var pageSize = 1000
 
 fun <T : ParseObject> ParseQuery<T>.applyPageSize(): ParseQuery<T> {
-    a(pageSize)
+    setLimit(pageSize)
     return this
 }
 
@@ -35,7 +35,7 @@ fun <T : ParseObject> ParseQuery<T>.findAllOrEmpty(): List<T> {
             val result = find()
             list.addAll(result)
             if (result.size < pageSize) break
-            b(f() + pageSize)
+            setSkip(skip + pageSize)
         }
     } catch (e: ParseException) {
         when (e.getCode()) {

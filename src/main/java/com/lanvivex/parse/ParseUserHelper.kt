@@ -2,19 +2,19 @@ package com.lanvivex.parse
 
 import com.parse.ParseObject
 import com.parse.ParseUser
-import com.parse.bm
+import com.parse.ParseUserAccess
 
 object ParseUserHelper {
     fun isAnonymous(): Boolean {
-        return bm.a()
+        return ParseUserAccess.isAnonymous()
     }
 
     fun getAuthData(user: ParseUser): Map<String, Map<String, String>> {
-        return bm.a(user)
+        return ParseUserAccess.getAuthData(user)
     }
 
     fun <T : ParseObject> pinAll(objects: List<T>) {
         // Calls A() on each object in list order. An empty list does nothing.
-        objects.forEach { it.A() }
+        objects.forEach { it.pinInBackground() }
     }
 }

@@ -30,8 +30,8 @@ object FacebookServiceFactory {
         val retrofitBuilder = Retrofit.Builder()
                 .baseUrl(Facebook.baseUrl)
                 .client(clientBuilder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .addConverterFactory(g.b.a.a_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
         // When shutdown is true, every callback handed to Retrofit's callback executor is
         // discarded.
         if (shutdown) retrofitBuilder.callbackExecutor(NoOpExecutor)

@@ -1,0 +1,53 @@
+package com.cyriro.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import com.cyriro.App
+import com.cyriro.R
+import com.cyriro.model2.User
+import com.parse.ParseUser
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+
+/**
+ * The launcher: sends the user on to the screen that the preferences, the user and their data
+ * call for.
+ */
+class LaunchActivity : BaseActivity() {
+
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, LaunchActivity::class.java)
+    }
+
+    override val shouldValidateSession: Boolean
+        get() = false
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_launch)
+        val user = ParseUser.getCurrentUser() as User?
+        when {
+            user == null -> findViewById<TextView>(R.id.text_status).setText(R.string.launch_no_user)
+            else -> loadUser(user)
+        }
+    }
+
+    /** Restores the user's session and data, then opens the dashboard. */
+    private fun loadUser(user: User) {
+        val cyriRo = App.instance.cyriRo
+        cyriRo.setParseUser(user)
+        cyriRo.observeUserAppMetadata()
+                .andThen(cyriRo.refreshQuestionCache())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle<Any>())
+                .subscribe({
+                    findViewById<TextView>(R.id.text_status).text = user.username
+                }, {
+                    Timber.e(it)
+                    findViewById<TextView>(R.id.text_status).setText(R.string.launch_failed)
+                })
+    }
+}

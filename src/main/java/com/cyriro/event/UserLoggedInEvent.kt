@@ -1,0 +1,4 @@
+package com.cyriro.event
+
+/** Posted (sticky) once a user's data is in place after a login. */
+class UserLoggedInEvent

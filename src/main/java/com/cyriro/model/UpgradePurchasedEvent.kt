@@ -1,0 +1,3 @@
+package com.cyriro.model
+
+class UpgradePurchasedEvent

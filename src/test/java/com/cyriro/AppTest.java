@@ -1,0 +1,33 @@
+package com.cyriro;
+
+import com.cyriro.model2.User;
+import com.parse.ParseException;
+import com.parse.ParseTestAccess;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A test of the app in its host: Robolectric creates the manifest's App, which initializes Parse
+ * against the local Parse server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void destroyParse() {
+        ParseTestAccess.destroy();
+    }
+
+    /** Signs a new user up on the server; it becomes the current user. */
+    protected static User signUp(String prefix) throws ParseException {
+        User user = new User();
+        String name = prefix + "_" + Long.toString(System.nanoTime(), 36);
+        user.setUsername(name);
+        user.setEmail(name + "@example.com");
+        user.setPassword("secret-" + name);
+        user.signUp();
+        return user;
+    }
+}
