@@ -66,8 +66,8 @@ object UserVoiceHelper {
             // field.
             try {
                 val historyOptional = App.instance.cyriRo.fetchExamHistory().blockingGet()
-                if (historyOptional.a()) {
-                    val history = historyOptional.b()
+                if (historyOptional.isPresent) {
+                    val history = historyOptional.get()
                     customFields.put("Attempted questions", history.questionsAnswered.toString())
                 }
             } catch (ignore: Exception) {

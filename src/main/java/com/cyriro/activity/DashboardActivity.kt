@@ -1,0 +1,9 @@
+package com.cyriro.activity
+
+import android.os.Bundle
+
+class DashboardActivity : BaseActivity() {
+
+    override fun initialize(savedInstanceState: Bundle?) {
+    }
+}
