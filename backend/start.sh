@@ -47,3 +47,4 @@ rm -rf "$RUN_DIR/s3-data"; mkdir -p "$RUN_DIR/s3-data"
 
 wait_for "http://127.0.0.1:$PARSE_PORT/parse/health" 60 parse
 wait_for "http://127.0.0.1:$S3_PORT/" 30 s3rver
+S3_PORT=$S3_PORT bash "$HERE/../stubs/s3/seed.sh"

@@ -7,6 +7,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.ListObjectsV2Result
 import com.amazonaws.services.s3.model.S3ObjectSummary
 import com.google.gson.Gson
@@ -282,6 +283,11 @@ class CloudStorage private constructor() {
             // the same region.
             cs.s3Client = AmazonS3Client(provider)
             cs.s3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
+            // A setting: the system property s3.endpoint points the client at another S3 service.
+            System.getProperty("s3.endpoint")?.let {
+                cs.s3Client.setEndpoint(it)
+                cs.s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+            }
             cs.transferManager = TransferManager(cs.s3Client)
             cs.cloudFolder = cloudFolder
             cs.gson = GsonHolder.getGson()
