@@ -91,6 +91,8 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, 0) // Start at 12:00 AM exactly
         calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         // Adds to today's date at midnight, so 38460 seconds gives 10:41 today. Values of a day or
         // more roll into later days.
         calendar.add(Calendar.SECOND, seconds.toInt())
