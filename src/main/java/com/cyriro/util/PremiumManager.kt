@@ -1,7 +1,10 @@
 package com.cyriro.util
 
 import com.cyriro.App
+import com.cyriro.eventbus.postOnMainThread
+import com.cyriro.model.PremiumActivatedEvent
 import com.cyriro.model2.UserAppMetadata
+import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
 /**
@@ -43,5 +46,6 @@ object PremiumManager {
         // The reschedule cancels the promotion alarm, and it is not set again while isPremiumUser
         // is true.
         ReminderScheduler.scheduleRemindersFromStore()
+        EventBus.getDefault().postOnMainThread(PremiumActivatedEvent())
     }
 }
