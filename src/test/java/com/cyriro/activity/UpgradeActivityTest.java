@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amazon.device.iap.PurchasingService;
 import com.android.vending.billing.StoreStandIn;
 import com.cyriro.App;
 import com.cyriro.AppTest;
@@ -79,5 +80,19 @@ public class UpgradeActivityTest extends AppTest {
         assertTrue(PremiumManager.INSTANCE.isPremiumUser());
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void onAnAmazonInstallTheAmazonStoreAnswersAndAPurchaseEndsUnpaid() throws Exception {
+        App app = App.Companion.getInstance();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
+        PurchasingService.setPrice("$18.99");
+        UpgradeActivity activity = openFromBanner();
+        assertEquals("One-time payment of $18.99", activity.textOneTimePayment.getText().toString());
+
+        activity.findViewById(R.id.button_purchase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PremiumManager.INSTANCE.isPremiumUser());
+        assertFalse(activity.isFinishing());
     }
 }
