@@ -29,9 +29,15 @@ class LaunchActivity : BaseActivity() {
         setContentView(R.layout.activity_launch)
         val user = ParseUser.getCurrentUser() as User?
         when {
-            user == null -> findViewById<TextView>(R.id.text_status).setText(R.string.launch_no_user)
+            !App.instance.prefs.isOnboardingSeen() -> route(OnboardingActivity::class.java)
+            user == null -> route(LoginSignUpActivity::class.java)
             else -> loadUser(user)
         }
+    }
+
+    private fun route(type: Class<out BaseActivity>) {
+        startActivity(Intent(this, type))
+        finish()
     }
 
     /** Restores the user's session and data, then opens the dashboard. */
