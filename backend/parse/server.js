@@ -1,10 +1,11 @@
-// The app's Parse Server on loopback: PostgreSQL storage, files on disk, the recording mail
-// adapter and the cloud functions of stubs/parse/cloud/main.js.
+// The app's Parse Server on loopback: PostgreSQL storage, files on disk, and from stubs/parse the
+// recording mail adapter, the Twitter/Facebook sign-in adapters and the cloud functions.
 const path = require('path');
 const express = require('express');
 const { ParseServer } = require('parse-server');
 const FSFilesAdapter = require('@parse/fs-files-adapter');
 const mailAdapter = require('../../stubs/parse/mail-adapter');
+const signIn = require('../../stubs/parse/auth-adapter');
 
 const port = Number(process.env.PARSE_PORT || 1337);
 const host = '127.0.0.1';
@@ -22,6 +23,7 @@ async function main() {
     publicServerURL,
     appName: 'CyriRo',
     emailAdapter: mailAdapter,
+    auth: { twitter: { module: signIn.twitter }, facebook: { module: signIn.facebook } },
     allowClientClassCreation: true,
     fileUpload: { enableForPublic: true, enableForAnonymousUser: true, enableForAuthenticatedUser: true },
     logLevel: process.env.PARSE_LOG_LEVEL || 'warn',

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.cyriro.App;
 import com.cyriro.AppTest;
+import com.cyriro.util.UserUtils;
+import com.lanvivex.parse.ParseUserHelper;
 import com.cyriro.R;
 import com.cyriro.model2.User;
 import com.google.android.gms.analytics.Tracker;
@@ -155,18 +157,18 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void socialSignInsThatTheServerRefusesShowAnError() throws Exception {
+    public void facebookAndTwitterSignInsCompleteWithTheIdentityTheServiceHolds() throws Exception {
         SignUpActivity signUp = start(SignUpActivity.class, null);
         click(signUp, R.id.button_facebook);
-        assertEquals("Facebook auth is not configured.", snackbarText(signUp));
+        waitForLaunch(signUp);
         assertTrue(hit("Sign Up Screen", "Facebook", "Onboarding"));
-        assertNull(ParseUser.getCurrentUser());
-        assertFalse(signUp.isFinishing());
+        assertNotNull(ParseUserHelper.INSTANCE.getAuthData(ParseUser.getCurrentUser()).get("facebook"));
+        assertEquals("Facebook", UserUtils.INSTANCE.getAuthProvider((User) ParseUser.getCurrentUser()));
 
-        // the server refuses Twitter with an error that has no message
+        ParseUser.logOut();
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.button_twitter);
-        assertEquals("Something went wrong. Please try again.", snackbarText(login));
-        assertNull(ParseUser.getCurrentUser());
+        waitForLaunch(login);
+        assertEquals("Twitter", UserUtils.INSTANCE.getAuthProvider((User) ParseUser.getCurrentUser()));
     }
 }
