@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.model2.User
+import com.cyriro.util.ReminderScheduler
 import com.parse.ParseUser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +45,9 @@ class LaunchActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle<Any>())
                 .subscribe({
-                    findViewById<TextView>(R.id.text_status).text = user.username
+                    ReminderScheduler.scheduleRemindersFromStore()
+                    startActivity(Intent(this, DashboardActivity::class.java))
+                    finish()
                 }, {
                     Timber.e(it)
                     findViewById<TextView>(R.id.text_status).setText(R.string.launch_failed)

@@ -79,6 +79,7 @@ class CyriRo(val appId: String) {
                     setUserId(user.objectId)
                     setAppId(appId)
                     setInitialLaunchDate(Date())
+                    shouldShowFirstLaunchMessage = true
                 }
         Single.just(metadata)
     }
@@ -213,6 +214,21 @@ class CyriRo(val appId: String) {
         val objects = query.findAllOrEmpty()
         ParseObject.unpinAll(pin)
         SaveAllCallable(pin, objects).saveAll()
+    }
+
+    /** The dashboard's counts of the questions: all, answered, answered correctly, still to practice. */
+    class QuestionCounts(val total: Int, val attempted: Int, val correct: Int, val remaining: Int)
+
+    /**
+     * Counts the cached questions against the pinned metrics. A premium user may practice every
+     * question, another user the free ones and those a bonus made free.
+     */
+    fun questionCounts(premium: Boolean): Single<QuestionCounts> = Single.defer {
+        val metrics = ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+        val answered = metrics.filter { it.isAnswered }.map { it.questionSerial }.toSet()
+        val freed = metrics.filter { it.isFree }.map { it.questionSerial }.toSet()
+        val remaining = questions.count { (premium || it.isFree || it.serial in freed) && it.serial !in answered }
+        Single.just(QuestionCounts(questions.size, answered.size, metrics.count { it.hasAnsweredCorrectly }, remaining))
     }
 
     fun fetchExamHistory(): Single<Optional<ExamHistory>> = Single.defer {
