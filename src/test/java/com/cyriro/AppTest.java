@@ -1,5 +1,9 @@
 package com.cyriro;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.cyriro.model2.User;
 import com.parse.ParseException;
 import com.parse.ParseTestAccess;
@@ -17,6 +21,8 @@ public abstract class AppTest {
 
     @After
     public void destroyParse() {
+        // Runs what is still posted (ButterKnife re-enables clicks that way) before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         ParseTestAccess.destroy();
     }
 

@@ -226,6 +226,7 @@ public class DashboardActivityTest extends AppTest {
     @Test
     public void launchOpensTheDashboardOnceTheUserIsRestored() throws Exception {
         cyriRo.setUser(null);
+        App.Companion.getInstance().getPrefs().setOnboardingSeen(true);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         await(launch::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
