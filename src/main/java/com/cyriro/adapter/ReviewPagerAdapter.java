@@ -33,7 +33,7 @@ public class ReviewPagerAdapter extends FragmentStatePagerAdapter {
         QuestionRecord questionRecord = questions.get(position);
         // The recorded answer text is wrapped as an HTML paragraph. Review pages are always
         // IS_COMPLETE with no answer set.
-        String answers = questionRecord.getAnswerRecord().getText();
+        String answers = questionRecord.getAnswerRecord().getSelectedAnswerText();
 
         String html = HtmlUtils.INSTANCE.wrapParagraph(answers);
         return QuestionFragment.QuestionFragmentFactory.create(questionRecord.getQuestion(),

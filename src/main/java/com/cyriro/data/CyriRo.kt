@@ -5,15 +5,26 @@ import com.cyriro.exception.NoUserException
 import com.cyriro.model2.AnswerRecord
 import com.cyriro.model2.Exam2
 import com.cyriro.model2.ExamHistory
+import com.cyriro.model2.InProgressExam
+import com.cyriro.model2.InProgressExamQuestion
 import com.cyriro.model2.PurgeInProgressExamCallable
 import com.cyriro.model2.Question2
 import com.cyriro.model2.QuestionMetrics
 import com.cyriro.model2.QuestionsMetadata
 import com.cyriro.model2.SaveAllCallable
 import com.cyriro.model2.SaveItemCallback
+import com.cyriro.model2.SaveListCallback
 import com.cyriro.model2.User
 import com.cyriro.model2.UserAppMetadata
 import com.cyriro.rating.ExamData
+import com.cyriro.rating.QuestionRecord
+import com.cyriro.settings.QuizSettings
+import com.cyriro.util.HtmlUtils
+import com.cyriro.util.MetricFinder
+import com.cyriro.util.PremiumManager
+import com.cyriro.util.QuestionUtils
+import com.cyriro.util.RecordFilters
+import com.cyriro.util.ScoreFormat
 import com.lanvivex.parse.findAllOrEmpty
 import com.lanvivex.parse.findAllOrEmptySingle
 import com.lanvivex.parse.findFirstOrNull
@@ -25,6 +36,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.Optional
+import java.util.UUID
 
 /**
  * The app's data: the signed-in user and their metadata, the questions of the imported exam and
@@ -149,7 +161,7 @@ class CyriRo(val appId: String) {
     /** Unpins the metrics of questions that the current questions no longer hold. */
     fun deleteUnused(): Single<Boolean> = Single.defer {
         val serials = Question2.createQuery().findAllOrEmpty().map { it.serial }.toSet()
-        val unused = ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+        val unused = pinnedMetrics()
                 .filter { it.questionSerial !in serials }
         ParseObject.unpinAll("QuestionMetrics", unused)
         Single.just(true)
@@ -186,14 +198,10 @@ class CyriRo(val appId: String) {
      */
     fun grantBonus(count: Int): Single<Boolean> = Single.defer {
         val user = requireUser()
-        val metrics = ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+        val metrics = pinnedMetrics()
         val granted = questions.filter { question -> !question.isFree && metrics.none { it.questionSerial == question.serial && it.isFree } }
                 .take(count)
-                .map { question ->
-                    (metrics.firstOrNull { it.questionSerial == question.serial } ?: QuestionMetrics()
-                            .setQuestionSerial(question.serial).setUser(user).setExamType(appId)
-                            .setKnowledgeArea(question.knowledgeArea)).setFree(true)
-                }
+                .map { question -> metricFor(question, metrics, user).setFree(true) }
         ParseObject.pinAll("QuestionMetrics", granted)
         ParseObject.saveAll(granted)
         Single.just(true)
@@ -217,5 +225,159 @@ class CyriRo(val appId: String) {
 
     fun fetchExamHistory(): Single<Optional<ExamHistory>> = Single.defer {
         Single.just(Optional.ofNullable(ExamHistory.createQuery(requireUser(), appId).fromPin("ExamHistory").findFirstOrNull()))
+    }
+
+    private fun pinnedMetrics(): List<QuestionMetrics> =
+            ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+
+    /** The user's metric of the question among the given ones, or a new one. */
+    private fun metricFor(question: Question2, metrics: List<QuestionMetrics>, user: User): QuestionMetrics =
+            MetricFinder.findMetricById(metrics, question.serial) ?: QuestionMetrics()
+                    .setQuestionSerial(question.serial).setUser(user).setExamType(appId)
+                    .setKnowledgeArea(question.knowledgeArea)
+
+    private fun answerRecord(user: User, question: Question2, answer: String?): AnswerRecord =
+            AnswerRecord.create(user, appId).apply {
+                questionSerial = question.serial
+                selectedAnswerText = answer ?: ""
+                setPlainTextAnswer(HtmlUtils.stripParagraphTags(answer ?: ""))
+                isCorrectAnswer = QuestionUtils.matchesKey(question, answer)
+            }
+
+    /** Saves the objects to the server in the background; they are pinned already. */
+    private fun saveAllInBackground(objects: List<ParseObject>) {
+        Completable.fromAction { ParseObject.saveAll(objects) }
+                .subscribeOn(Schedulers.io())
+                .subscribe(SaveListCallback(objects))
+    }
+
+    /**
+     * The questions an exam may draw from: those of the given knowledge areas (all when null), only
+     * the flagged ones if asked, and, unless the user is premium, only those free for the user.
+     */
+    fun fetchExamQuestions(knowledgeAreas: List<String>?, flaggedOnly: Boolean): Single<List<Question2>> = Single.defer {
+        val metrics = pinnedMetrics()
+        Single.just(questions.filter { question ->
+            val metric = MetricFinder.findMetricById(metrics, question.serial)
+            !question.isArchived && (knowledgeAreas == null || question.knowledgeArea in knowledgeAreas) &&
+                    (!flaggedOnly || metric?.isFlagged == true) &&
+                    (PremiumManager.isPremiumUser || question.isFree || metric?.isFree == true)
+        })
+    }
+
+    /** The exam left in progress, from the local pin. */
+    fun fetchInProgressExam(): Single<Optional<InProgressExam>> = Single.defer {
+        Single.just(Optional.ofNullable(InProgressExam.createQuery().findFirstOrNull()))
+    }
+
+    /** Makes an exam from the settings' page of questions and pins it as the one in progress. */
+    fun createInProgressExam(settings: QuizSettings, flaggedOnly: Boolean, examMode: Int): Single<InProgressExam> = Single.defer {
+        val serials = settings.questionSerials
+        var pool = if (serials != null) questions.filter { it.serial in serials }
+                else fetchExamQuestions(settings.metadataSerials, flaggedOnly).blockingGet()
+        if (settings.shuffled) pool = pool.shuffled()
+        val exam = InProgressExam()
+        exam.id = UUID.randomUUID().toString()
+        exam.creationDate = Date()
+        exam.examMode = examMode
+        exam.durationSeconds = 0
+        val metrics = pinnedMetrics()
+        // A question starts flagged when the user has flagged it before.
+        exam.questions = pool.drop((settings.page - 1) * settings.pageSize).take(settings.pageSize).map {
+            InProgressExamQuestion(it).apply {
+                setExamId(exam.id)
+                isFlagged = MetricFinder.findMetricById(metrics, it.serial)?.isFlagged == true
+            }
+        }
+        exam.pin("InProgressExam")
+        Single.just(exam)
+    }
+
+    /**
+     * Saves the finished exam: the exam, an answer record and the metric of each question and the
+     * totals of the exam history; then drops the exam in progress. An unanswered question counts
+     * as wrong.
+     */
+    fun submitExam(inProgressExam: InProgressExam, periodSecs: Long): Single<Exam2> = Single.defer {
+        val user = requireUser()
+        val examQuestions = inProgressExam.questions
+        val records = examQuestions.map { answerRecord(user, it.question, it.answer) }
+        val correct = records.count { it.isCorrectAnswer }
+        val exam = Exam2()
+        exam.setUser(user)
+        exam.setExamType(appId)
+        exam.examDate = Date()
+        exam.setExamStartDate(inProgressExam.creationDate)
+        exam.examPeriodSecs = periodSecs
+        exam.examQuestionsCorrect = correct
+        exam.examQuestionsWrong = examQuestions.size - correct
+        exam.examMode = inProgressExam.examMode
+        records.forEach { it.exam = exam }
+
+        val metrics = pinnedMetrics()
+        val examMetrics = examQuestions.mapIndexed { i, examQuestion ->
+            metricFor(examQuestion.question, metrics, user).setHasViewed(true).apply {
+                setAnswered(examQuestion.answer != null)
+                setAnsweredCorrectly(records[i].isCorrectAnswer)
+                setFlagged(examQuestion.isFlagged)
+                setExperienceCountNumber(1)
+            }
+        }
+
+        val history = ExamHistory.createQuery(user, appId).fromPin("ExamHistory").findFirstOrNull()
+                ?: ExamHistory().apply { setUser(user); setAppId(appId) }
+        // These two setters add to the stored counts.
+        history.questionsAnswered = examQuestions.size
+        history.correctAnswers = correct
+        history.examsTaken = history.examsTaken + 1
+        history.examOverallPercentage = ScoreFormat.ratio(history.questionsAnswered, history.correctAnswers).toDouble()
+
+        exam.pin("Exam")
+        ParseObject.pinAll("AnswerRecord", records)
+        ParseObject.pinAll("QuestionMetrics", examMetrics)
+        history.pin("ExamHistory")
+        saveAllInBackground(listOf(exam, history) + records + examMetrics)
+        PurgeInProgressExamCallable.purgeInProgressExam()
+        Single.just(exam)
+    }
+
+    /** The user's answers joined with their questions and metrics. */
+    fun fetchQuestionRecords(): Single<List<QuestionRecord>> = Single.defer {
+        val answerRecords = ParseQuery.getQuery(AnswerRecord::class.java).fromPin("AnswerRecord").findAllOrEmpty()
+        Single.just(RecordFilters.joinRecords(questions, answerRecords, pinnedMetrics()))
+    }
+
+    /** The next question of the day: the first question that has not been one yet. */
+    fun fetchQuestionOfTheDay(): Single<Optional<Question2>> = Single.defer {
+        val metrics = pinnedMetrics()
+        Single.just(Optional.ofNullable(questions.firstOrNull {
+            MetricFinder.findMetricById(metrics, it.serial)?.isQotdAttempted != true
+        }))
+    }
+
+    /**
+     * Records the answer to the question of the day in the user's metadata, the question's metric
+     * and an answer record; gives whether it is correct.
+     */
+    fun answerQuestionOfTheDay(question: Question2, answer: String): Single<Boolean> = Single.defer {
+        val user = requireUser()
+        val now = Date()
+        val record = answerRecord(user, question, answer)
+        record.isQotDAnswer = true
+        val metadata = currentUserAppMetadata!!
+        metadata.qotdAnswerDate = now
+        metadata.attemptedQotDAnswers = metadata.attemptedQotDAnswers + 1
+        if (record.isCorrectAnswer) metadata.correctQotDAnswers = metadata.correctQotDAnswers + 1
+        val metric = metricFor(question, pinnedMetrics(), user).setQotdAttempted(true).setHasViewed(true)
+        metric.setQotdDate(now)
+        metric.setAnswered(true)
+        metric.setAnsweredCorrectly(record.isCorrectAnswer)
+        metric.setExperienceCountNumber(1)
+
+        metadata.pin("UserAppMetadata")
+        metric.pin("QuestionMetrics")
+        record.pin("AnswerRecord")
+        saveAllInBackground(listOf(metadata, metric, record))
+        Single.just(record.isCorrectAnswer)
     }
 }

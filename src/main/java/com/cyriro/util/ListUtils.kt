@@ -4,11 +4,11 @@ import android.text.TextUtils
 
 object ListUtils {
 
-    fun addIfNotBlank(strings: MutableList<String>, string: String) {
+    fun addIfNotBlank(strings: MutableList<String>, string: String?) {
         // TextUtils.isEmpty rejects only empty strings, so whitespace-only strings are still
         // added.
         if (!TextUtils.isEmpty(string)) {
-            strings.add(string)
+            strings.add(string!!)
         }
     }
 }
