@@ -1,21 +1,33 @@
-// Stand-in for InkPageIndicator (com.commit451:inkpageindicator), which no registry serves: a row
-// of dots, one for each page of the ViewPager it is given, the current page's dot drawn solid.
+// Stand-in for the ink page indicator library (com.commit451:inkpageindicator, not served by any
+// registry here): a row of page dots for a ViewPager, the current page's dot filled. Written from
+// its callers (the create exam pager and the upgrade screen layouts and bindings).
 package com.commit451.inkpageindicator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class InkPageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float dotDiameter;
+    private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float radius;
     private final float gap;
     private ViewPager viewPager;
+    private int pageCount;
     private int currentPage;
+
+    private final DataSetObserver pageCountObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            setPageCount(viewPager.getAdapter().getCount());
+        }
+    };
 
     public InkPageIndicator(Context context) {
         this(context, null);
@@ -23,52 +35,57 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
 
     public InkPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        dotDiameter = 8 * density;
+        float density = context.getResources().getDisplayMetrics().density;
+        radius = 4 * density;
         gap = 12 * density;
+        selectedPaint.setColor(0xFFFFFFFF);
+        unselectedPaint.setColor(0x80FFFFFF);
     }
 
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter != null) {
+            adapter.registerDataSetObserver(pageCountObserver);
+            setPageCount(adapter.getCount());
+        }
         currentPage = viewPager.getCurrentItem();
+        invalidate();
+    }
+
+    private void setPageCount(int count) {
+        pageCount = count;
         requestLayout();
         invalidate();
     }
 
-    private int getPageCount() {
-        return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = getPageCount();
-        int width = (int) Math.ceil(count * dotDiameter + Math.max(count - 1, 0) * gap) + getPaddingLeft() + getPaddingRight();
-        int height = (int) Math.ceil(dotDiameter) + getPaddingTop() + getPaddingBottom();
+        int width = (int) (pageCount * 2 * radius + Math.max(pageCount - 1, 0) * gap) + getPaddingLeft() + getPaddingRight();
+        int height = (int) (2 * radius) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = getPageCount();
-        float radius = dotDiameter / 2;
-        // The row is centred in the view.
-        float left = (getWidth() - (count * dotDiameter + Math.max(count - 1, 0) * gap)) / 2;
-        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        for (int i = 0; i < count; i++) {
-            paint.setColor(i == currentPage ? 0xFFFFFFFF : 0x8AFFFFFF);
-            canvas.drawCircle(left + radius + i * (dotDiameter + gap), centerY, radius, paint);
+        float rowWidth = pageCount * 2 * radius + Math.max(pageCount - 1, 0) * gap;
+        float x = (getWidth() - rowWidth) / 2 + radius;
+        float y = getHeight() / 2f;
+        for (int page = 0; page < pageCount; page++) {
+            canvas.drawCircle(x, y, radius, page == currentPage ? selectedPaint : unselectedPaint);
+            x += 2 * radius + gap;
         }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public void onPageSelected(int position) {
         currentPage = position;
         invalidate();
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
