@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.DatePickerDialog
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -18,6 +19,7 @@ import com.cyriro.adapter.DashboardAdapter
 import com.cyriro.data.CyriRo
 import com.cyriro.model2.ExamHistory
 import com.cyriro.model2.UserAppMetadata
+import com.cyriro.settings.QuizSettings
 import com.cyriro.util.DateUtils
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.util.PremiumManager
@@ -175,6 +177,7 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     fun onTakeExamClicked() {
+        startActivity(ExamActivity.newIntent(this, QuizSettings.fromPreferences()))
     }
 
     fun onStartPracticeExamClicked() {
@@ -185,8 +188,10 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onUnlockMoreClicked() {
+        startActivity(Intent(this, UnlockMoreActivity::class.java))
     }
 
     override fun onQotdHistoryClicked() {
+        startActivity(QuestionOfTheDayHistoryActivity.newIntent(this))
     }
 }

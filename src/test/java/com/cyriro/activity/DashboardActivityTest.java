@@ -149,13 +149,22 @@ public class DashboardActivityTest extends AppTest {
     @Test
     public void buttonsAndNavigationOpenTheScreensThatExist() throws Exception {
         DashboardActivity activity = openDashboard();
-        int[] ids = {R.id.practice_exam_button, R.id.answerQuestionTextView, R.id.qotdCountCardView, R.id.button_upgrade};
-        Class<?>[] screens = {PracticeActivity.class, PracticeActivity.class, PracticeActivity.class, UpgradeActivity.class};
+        int[] ids = {R.id.practice_exam_button, R.id.answerQuestionTextView, R.id.qotdCountCardView, R.id.button_upgrade,
+                R.id.button_take_exam};
+        Class<?>[] screens = {PracticeActivity.class, PracticeActivity.class, PracticeActivity.class, UpgradeActivity.class,
+                ExamActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(activity.findViewById(ids[i]));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i < 3) assertEquals(i > 0, intent.getBooleanExtra("qotd", false));
+        }
+
+        // the rows: exam metrics, unlock more, QOTD history
+        Class<?>[] rows = {null, UnlockMoreActivity.class, QuestionOfTheDayHistoryActivity.class};
+        for (int i = 1; i < rows.length; i++) {
+            click(activity.list.findViewHolderForAdapterPosition(i).itemView);
+            assertEquals(rows[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
 
         View banner = activity.findViewById(R.id.upgrade_banner);
