@@ -15,6 +15,7 @@ import com.cyriro.AppTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +53,10 @@ public class StartApp extends AppTest {
             String[] target = parts[1].split("=", 2);
             View view = current.findViewById(current.getResources().getIdentifier(target[0], "id", current.getPackageName()));
             if (parts[0].equals("text")) {
+                // a text field, or the layout around one
+                if (!(view instanceof TextView)) {
+                    view = ((ViewGroup) view).getFocusables(View.FOCUS_FORWARD).get(0);
+                }
                 ((TextView) view).setText(target[1]);
             } else {
                 view.performClick();
@@ -76,7 +81,7 @@ public class StartApp extends AppTest {
     private void settle() throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             next = shadowOf(current).getNextStartedActivity();
             Thread.sleep(50);
         }
