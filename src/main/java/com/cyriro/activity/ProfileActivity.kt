@@ -78,28 +78,33 @@ class ProfileActivity : BaseActivity() {
 
     /** Fetches the social profile's name and avatar anew. */
     fun onAvatarImageViewClicked() {
-        run(UserLinker.linkUserProfile(user)) { showUser() }
+        run(this, UserLinker.linkUserProfile(user)) { showUser() }
     }
 
     fun onRestoreOrUpgradeClicked() {
         startActivity(UpgradeActivity.createIntent(this))
     }
 
-    fun onLogoutCreateAccount() {
-        if (ParseUserHelper.isAnonymous()) {
-            startActivity(Intent(this, SignUpActivity::class.java).putExtra(AccountActivity.EXTRA_FROM_SETTINGS, true))
-        } else {
-            run(UserLinker.logoutUser()) {
-                startActivity(LaunchActivity.newIntent(this).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-                finish()
+    fun onLogoutCreateAccount() = logoutOrCreateAccount(this)
+
+    companion object {
+        /** The profile's and the settings' account button. */
+        fun logoutOrCreateAccount(activity: BaseActivity) {
+            if (ParseUserHelper.isAnonymous()) {
+                activity.startActivity(Intent(activity, SignUpActivity::class.java).putExtra(AccountActivity.EXTRA_FROM_SETTINGS, true))
+            } else {
+                run(activity, UserLinker.logoutUser()) {
+                    activity.startActivity(LaunchActivity.newIntent(activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    activity.finish()
+                }
             }
         }
-    }
 
-    private fun run(work: Completable, onComplete: () -> Unit) {
-        work.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle<Any>())
-                .subscribe({ onComplete() }, { Timber.e(it) })
+        private fun run(activity: BaseActivity, work: Completable, onComplete: () -> Unit) {
+            work.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(activity.bindToLifecycle<Any>())
+                    .subscribe({ onComplete() }, { Timber.e(it) })
+        }
     }
 }

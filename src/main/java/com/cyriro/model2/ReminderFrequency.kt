@@ -13,12 +13,12 @@ object ReminderFrequency {
      * the same order.
      */
     const val NEVER = 0
-    const val TWICE_DAILY = 1
+    const val DAILY = 1
     const val WEEKLY = 2
-    const val EVERY_FIVE_DAYS = 3
+    const val MONTHLY = 3
 
     @JvmStatic
-    val indices = intArrayOf(NEVER, TWICE_DAILY, WEEKLY, EVERY_FIVE_DAYS)
+    val indices = intArrayOf(NEVER, DAILY, WEEKLY, MONTHLY)
 
     private var frequencyLabels: Array<String>? = null
 
