@@ -178,6 +178,8 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(PracticeActivity.class.getName(), practice.getComponent().getClassName());
         assertFalse(practice.getBooleanExtra("qotd", true));
         assertEquals(R.id.navigation_dashboard, activity.navigation.getSelectedItemId());
+        activity.navigation.setSelectedItemId(R.id.navigation_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.navigation.setSelectedItemId(R.id.navigation_dashboard);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
