@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.widget.TextView
 import com.cyriro.App
 import com.cyriro.R
+import com.cyriro.migration.MigrationActivity
+import com.cyriro.migration.MigrationUtils
 import com.cyriro.model2.User
 import com.cyriro.util.ReminderScheduler
 import com.parse.ParseUser
@@ -41,7 +43,10 @@ class LaunchActivity : BaseActivity() {
         finish()
     }
 
-    /** Restores the user's session and data, then opens the dashboard. */
+    /**
+     * Restores the user's session and data, then opens the dashboard, or first the migration of
+     * the legacy data, which the user then owns.
+     */
     private fun loadUser(user: User) {
         val cyriRo = App.instance.cyriRo
         cyriRo.setParseUser(user)
@@ -52,7 +57,7 @@ class LaunchActivity : BaseActivity() {
                 .compose(bindToLifecycle<Any>())
                 .subscribe({
                     ReminderScheduler.scheduleRemindersFromStore()
-                    startActivity(Intent(this, DashboardActivity::class.java))
+                    startActivity(Intent(this, if (MigrationUtils.needsMigration()) MigrationActivity::class.java else DashboardActivity::class.java))
                     finish()
                 }, {
                     Timber.e(it)

@@ -181,9 +181,10 @@ class CyriRo(val appId: String) {
         studyData.clear()
     }
 
-    /** Unpins everything and drops the cache. */
+    /** Unpins everything (each kind's pin) and drops the cache. */
     fun clearDatabase(): Completable = Completable.defer {
-        ParseObject.unpinAll()
+        listOf("Question", "QuestionsMetadata", "QuestionMetrics", "UserAppMetadata", "Exam", "AnswerRecord",
+                "ExamHistory", "InProgressExam").forEach { ParseObject.unpinAll(it) }
         studyData.clear()
         Completable.complete()
     }
@@ -243,7 +244,7 @@ class CyriRo(val appId: String) {
         Single.just(Optional.ofNullable(ExamHistory.createQuery(requireUser(), appId).fromPin("ExamHistory").findFirstOrNull()))
     }
 
-    private fun pinnedMetrics(): List<QuestionMetrics> =
+    fun pinnedMetrics(): List<QuestionMetrics> =
             ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
 
     /** The user's metric of the question among the given ones, or a new one. */
@@ -312,9 +313,9 @@ class CyriRo(val appId: String) {
     /**
      * Saves the finished exam: the exam, an answer record and the metric of each question and the
      * totals of the exam history; then drops the exam in progress. An unanswered question counts
-     * as wrong.
+     * as wrong. The exam is dated now unless another date is given.
      */
-    fun submitExam(inProgressExam: InProgressExam, periodSecs: Long): Single<Exam2> = Single.defer {
+    fun submitExam(inProgressExam: InProgressExam, periodSecs: Long, examDate: Date = Date()): Single<Exam2> = Single.defer {
         val user = requireUser()
         val examQuestions = inProgressExam.questions
         val records = examQuestions.map { answerRecord(user, it.question, it.answer) }
@@ -322,7 +323,7 @@ class CyriRo(val appId: String) {
         val exam = Exam2()
         exam.setUser(user)
         exam.setExamType(appId)
-        exam.examDate = Date()
+        exam.examDate = examDate
         exam.setExamStartDate(inProgressExam.creationDate)
         exam.examPeriodSecs = periodSecs
         exam.examQuestionsCorrect = correct
@@ -373,19 +374,19 @@ class CyriRo(val appId: String) {
 
     /**
      * Records the answer to the question of the day in the user's metadata, the question's metric
-     * and an answer record; gives whether it is correct.
+     * and an answer record, as of now unless another date is given; gives whether it is correct.
      */
-    fun answerQuestionOfTheDay(question: Question2, answer: String): Single<Boolean> = Single.defer {
+    @JvmOverloads
+    fun answerQuestionOfTheDay(question: Question2, answer: String, date: Date = Date()): Single<Boolean> = Single.defer {
         val user = requireUser()
-        val now = Date()
         val record = answerRecord(user, question, answer)
         record.isQotDAnswer = true
         val metadata = currentUserAppMetadata!!
-        metadata.qotdAnswerDate = now
+        metadata.qotdAnswerDate = date
         metadata.attemptedQotDAnswers = metadata.attemptedQotDAnswers + 1
         if (record.isCorrectAnswer) metadata.correctQotDAnswers = metadata.correctQotDAnswers + 1
         val metric = metricFor(question, pinnedMetrics(), user).setQotdAttempted(true).setHasViewed(true)
-        metric.setQotdDate(now)
+        metric.setQotdDate(date)
         metric.setAnswered(true)
         metric.setAnsweredCorrectly(record.isCorrectAnswer)
         metric.setExperienceCountNumber(1)

@@ -1,6 +1,7 @@
 package com.cyriro.migration;
 
 import com.cyriro.App;
+import com.cyriro.data.CyriRoPreferences;
 import com.cyriro.data.DatabaseHelper;
 import com.cyriro.data.DateUtils;
 import com.cyriro.data.model.Exam;
@@ -18,10 +19,12 @@ public class MigrationUtils {
     }
 
     /**
-     * Only records the current time as the unlock discount date.
+     * Ends the migration: records the current time as the unlock discount date and drops the first
+     * launch date, so needsMigration() no longer holds.
      */
     public static void migrate() {
         App.Companion.getInstance().getPrefs().setUnlockDiscountDate(DateUtils.Companion.now());
+        App.Companion.getInstance().getPrefs().removeValue(CyriRoPreferences.Keys.getFirstLaunchDateKey());
     }
 
     @Deprecated

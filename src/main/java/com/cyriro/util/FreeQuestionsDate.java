@@ -42,7 +42,7 @@ public class FreeQuestionsDate {
             Calendar today = Calendar.getInstance();
             Calendar then = Calendar.getInstance();
             then.setTime(date);
-            finishedBeforeToday = !(then.get(Calendar.YEAR) < today.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR));
+            finishedBeforeToday = then.get(Calendar.YEAR) < today.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) != then.get(Calendar.DAY_OF_YEAR);
         }
         return finishedBeforeToday;
     }

@@ -1,0 +1,9 @@
+package com.cyriro.data.model;
+
+/**
+ * A table of the legacy database whose rows the migration does not carry over.
+ */
+@Deprecated
+public class QuestionDistractor {
+    public int id;
+}
