@@ -233,7 +233,7 @@ class CyriRo(val appId: String) {
      * question, another user the free ones and those a bonus made free.
      */
     fun questionCounts(premium: Boolean): Single<QuestionCounts> = Single.defer {
-        val metrics = ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+        val metrics = pinnedMetrics()
         val answered = metrics.filter { it.isAnswered }.map { it.questionSerial }.toSet()
         val freed = metrics.filter { it.isFree }.map { it.questionSerial }.toSet()
         val remaining = questions.count { (premium || it.isFree || it.serial in freed) && it.serial !in answered }
