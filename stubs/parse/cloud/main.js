@@ -5,7 +5,7 @@
 const FIELDS = ['name', 'title', 'city', 'state', 'rating', 'feePerHour', 'imageUrl', 'profileUrl', 'subjects'];
 
 function tutorsFor(appId) {
-  return new Parse.Query('Tutor').equalTo('appIds', appId).ascending('tutorId').find({ useMasterKey: true });
+  return new Parse.Query('Tutor').containsAll('appIds', [appId]).ascending('tutorId').find({ useMasterKey: true });
 }
 
 Parse.Cloud.define('areTutorsAvailable', async (request) => {

@@ -1,5 +1,10 @@
 package com.cyriro;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.cyriro.model2.User;
 import com.parse.ParseException;
 import com.parse.ParseTestAccess;
@@ -7,6 +12,8 @@ import com.parse.ParseTestAccess;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * A test of the app in its host: Robolectric creates the manifest's App, which initializes Parse
@@ -29,5 +36,14 @@ public abstract class AppTest {
         user.setPassword("secret-" + name);
         user.signUp();
         return user;
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

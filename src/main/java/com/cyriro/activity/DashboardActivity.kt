@@ -1,6 +1,7 @@
 package com.cyriro.activity
 
 import android.app.DatePickerDialog
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -121,11 +122,9 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
         textAttempted.text = counts.attempted.toString()
         textCorrect.text = counts.correct.toString()
         textRemaining.text = counts.remaining.toString()
-        val width = (totalQuestionsGauge.parent as View).width
-        val total = Math.max(1, counts.total)
-        GaugeAnimator.animateGauge(totalQuestionsGauge, width * counts.remaining / total, 0)
-        GaugeAnimator.animateGauge(attemptedQuestionsGauge, width * counts.attempted / total, 100)
-        GaugeAnimator.animateGauge(correctQuestionsGauge, width * counts.correct / total, 200)
+        GaugeAnimator.animateShare(totalQuestionsGauge, counts.remaining, counts.total, 0)
+        GaugeAnimator.animateShare(attemptedQuestionsGauge, counts.attempted, counts.total, 100)
+        GaugeAnimator.animateShare(correctQuestionsGauge, counts.correct, counts.total, 200)
     }
 
     private fun showDaysUntilExam(metadata: UserAppMetadata) {
@@ -182,6 +181,7 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onExamMetricsClicked() {
+        startActivity(Intent(this, ExamHistoryActivity::class.java))
     }
 
     override fun onUnlockMoreClicked() {

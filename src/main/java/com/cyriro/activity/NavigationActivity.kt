@@ -35,6 +35,7 @@ abstract class NavigationActivity : BaseActivity() {
             navigationItemId -> return true
             R.id.navigation_dashboard -> startActivity(Intent(this, DashboardActivity::class.java))
             R.id.navigation_practice -> startActivity(PracticeActivity.createIntent(this, false))
+            R.id.navigation_readiness -> startActivity(Intent(this, ExamReadinessActivity::class.java))
         }
         return false
     }

@@ -14,6 +14,11 @@ import com.cyriro.model2.SaveItemCallback
 import com.cyriro.model2.User
 import com.cyriro.model2.UserAppMetadata
 import com.cyriro.rating.ExamData
+import com.cyriro.rating.ExamRecords
+import com.cyriro.rating.KnowledgeAreaStats
+import com.cyriro.rating.KnowledgeAreaSummary
+import com.cyriro.rating.QuestionRecord
+import com.cyriro.util.RecordFilters
 import com.lanvivex.parse.findAllOrEmpty
 import com.lanvivex.parse.findAllOrEmptySingle
 import com.lanvivex.parse.findFirstOrNull
@@ -220,11 +225,13 @@ class CyriRo(val appId: String) {
     class QuestionCounts(val total: Int, val attempted: Int, val correct: Int, val remaining: Int)
 
     /**
-     * Counts the cached questions against the pinned metrics. A premium user may practice every
-     * question, another user the free ones and those a bonus made free.
+     * Counts the cached questions against the pinned metrics, those of one knowledge area when one
+     * is given. A premium user may practice every question, another user the free ones and those
+     * a bonus made free.
      */
-    fun questionCounts(premium: Boolean): Single<QuestionCounts> = Single.defer {
-        val metrics = ParseQuery.getQuery(QuestionMetrics::class.java).fromPin("QuestionMetrics").findAllOrEmpty()
+    fun questionCounts(premium: Boolean, area: String? = null): Single<QuestionCounts> = Single.defer {
+        val metrics = pinned(QuestionMetrics::class.java, "QuestionMetrics").filter { area == null || it.knowledgeArea == area }
+        val questions = this.questions.filter { area == null || it.knowledgeArea == area }
         val answered = metrics.filter { it.isAnswered }.map { it.questionSerial }.toSet()
         val freed = metrics.filter { it.isFree }.map { it.questionSerial }.toSet()
         val remaining = questions.count { (premium || it.isFree || it.serial in freed) && it.serial !in answered }
@@ -233,5 +240,35 @@ class CyriRo(val appId: String) {
 
     fun fetchExamHistory(): Single<Optional<ExamHistory>> = Single.defer {
         Single.just(Optional.ofNullable(ExamHistory.createQuery(requireUser(), appId).fromPin("ExamHistory").findFirstOrNull()))
+    }
+
+    private fun <T : ParseObject> pinned(type: Class<T>, pin: String): List<T> = ParseQuery.getQuery(type).fromPin(pin).findAllOrEmpty()
+
+    fun fetchExams(): Single<List<Exam2>> = Single.defer { Single.just(pinned(Exam2::class.java, "Exam")) }
+
+    /** Each pinned answer with its question and the question's metrics. */
+    fun fetchQuestionRecords(): Single<List<QuestionRecord>> = Single.defer {
+        Single.just(RecordFilters.joinRecords(Question2.createQuery().findAllOrEmpty(),
+                pinned(AnswerRecord::class.java, "AnswerRecord"), pinned(QuestionMetrics::class.java, "QuestionMetrics")))
+    }
+
+    /** The exam of that id with the answers given in it. */
+    fun fetchExamRecords(examId: String): Single<ExamRecords> = fetchQuestionRecords().map { records ->
+        val exam = pinned(Exam2::class.java, "Exam").first { it.objectId == examId }
+        ExamRecords(exam, RecordFilters.filterByExam(records, exam))
+    }
+
+    /**
+     * Each knowledge area that has answered questions: the counts of its answered metrics, with
+     * the answers given in exams.
+     */
+    fun fetchSubjects(): Single<List<KnowledgeAreaSummary>> = fetchQuestionRecords().map { records ->
+        pinned(QuestionMetrics::class.java, "QuestionMetrics").filter { it.isAnswered }.groupBy { it.knowledgeArea }.map { (area, metrics) ->
+            val stats = KnowledgeAreaStats(area)
+            metrics.forEach { stats.addMetric(it) }
+            KnowledgeAreaSummary(area, stats.total, stats.correct, stats.flagged).apply {
+                records.filter { it.metric.knowledgeArea == area && it.answerRecord.exam != null }.forEach { addRecord(it) }
+            }
+        }
     }
 }

@@ -22,7 +22,7 @@ class StudyData {
 
 	/**
 	 * Once the list exists, a metric equal to an existing entry replaces it and moves to the end.
-	 * Metrics with no equal entry are not added.
+	 * Metrics with no equal entry are appended.
 	 */
 	fun addMetrics(metrics: List<QuestionMetrics>) {
 		if (this.metrics == null) {
@@ -32,8 +32,8 @@ class StudyData {
 				val index = this.metrics!!.indexOf(it)
 				if (index != -1) {
 					this.metrics!!.removeAt(index)
-					this.metrics!!.add(it)
 				}
+				this.metrics!!.add(it)
 			}
 		}
 	}

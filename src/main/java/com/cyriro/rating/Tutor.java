@@ -121,7 +121,7 @@ public class Tutor implements Parcelable {
     public Double getRoundedRating() {
         Double result = 0D;
         if (rating != null && rating >= 0) {
-            Double decimal = rating % (int) (double) rating;
+            Double decimal = rating % 1;
             if (decimal < .25) {
                 result = (double) (int) (double) rating;
             } else if (decimal < .75) {

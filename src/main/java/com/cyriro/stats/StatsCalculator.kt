@@ -50,9 +50,8 @@ object StatsCalculator {
                     }
             val answerRecord = questionsToAnswerRecords[question]
             // Throws if any question has no answer record with the same serial.
+            kArea.questionCount += 1
             if (answerRecord!!.isCorrectAnswer) {
-                kArea.questionCount += 1
-            } else {
                 kArea.correctCount += 1
             }
         }

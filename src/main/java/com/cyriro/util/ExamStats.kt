@@ -69,5 +69,8 @@ object ExamStats {
         return Tally(correct, incorrect)
     }
 
-    class Tally(val correct: Int, val incorrect: Int)
+    class Tally(val correct: Int, val incorrect: Int) {
+        val score: Float
+            get() = ScoreFormat.ratio(correct + incorrect, correct)
+    }
 }

@@ -7,6 +7,11 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 
 object GaugeAnimator {
+    /** Grows the gauge to the count's share of the total, measured on the gauge's parent. */
+    fun animateShare(gauge: View, count: Int, total: Int, startOffset: Int) {
+        animateGauge(gauge, (gauge.parent as View).width * count / Math.max(1, total), startOffset)
+    }
+
     fun animateGauge(gauge: View, totalWidth: Int, startOffset: Int) {
         gauge.layoutParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, gauge.resources.displayMetrics).toInt()
         gauge.requestLayout()

@@ -40,13 +40,13 @@ public class QuestionMetricsViewHolder extends RecyclerView.ViewHolder {
         // No image getter is passed, so fromHtml loads no images. ListTagHandler receives the tags
         // fromHtml does not handle itself.
         titleView.setText(Html.fromHtml(
-                questionRecord.getQuestion().getText(), null, new ListTagHandler()));
+                questionRecord.getQuestion().getQuestion(), null, new ListTagHandler()));
 
-        // The same isCorrect() result picks both the label here and the bar colour below, so the
-        // two always agree.
-        percentView.setText(questionRecord.getAnswerRecord().isCorrect() ? "Correct" : "Incorrect");
+        // The same isCorrectAnswer() result picks both the label here and the bar colour below, so
+        // the two always agree.
+        percentView.setText(questionRecord.getAnswerRecord().isCorrectAnswer() ? "Correct" : "Incorrect");
 
-        int color = questionRecord.getAnswerRecord().isCorrect()
+        int color = questionRecord.getAnswerRecord().isCorrectAnswer()
                 ? ContextCompat.getColor(itemView.getContext(), R.color.booger)
                 : ContextCompat.getColor(itemView.getContext(), R.color.lipstick);
         statusView.setBackgroundColor(color);
