@@ -123,11 +123,9 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
         textAttempted.text = counts.attempted.toString()
         textCorrect.text = counts.correct.toString()
         textRemaining.text = counts.remaining.toString()
-        val width = (totalQuestionsGauge.parent as View).width
-        val total = Math.max(1, counts.total)
-        GaugeAnimator.animateGauge(totalQuestionsGauge, width * counts.remaining / total, 0)
-        GaugeAnimator.animateGauge(attemptedQuestionsGauge, width * counts.attempted / total, 100)
-        GaugeAnimator.animateGauge(correctQuestionsGauge, width * counts.correct / total, 200)
+        GaugeAnimator.animateShare(totalQuestionsGauge, counts.remaining, counts.total, 0)
+        GaugeAnimator.animateShare(attemptedQuestionsGauge, counts.attempted, counts.total, 100)
+        GaugeAnimator.animateShare(correctQuestionsGauge, counts.correct, counts.total, 200)
     }
 
     private fun showDaysUntilExam(metadata: UserAppMetadata) {
@@ -185,6 +183,7 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onExamMetricsClicked() {
+        startActivity(Intent(this, ExamHistoryActivity::class.java))
     }
 
     override fun onUnlockMoreClicked() {
