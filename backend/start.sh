@@ -32,18 +32,20 @@ for d in parse s3; do
   [ -d "$HERE/$d/node_modules" ] || (cd "$HERE/$d" && npm ci --no-audit --no-fund) >"$RUN_DIR/npm-$d.log" 2>&1
 done
 
-# 3. Parse Server (its working directory holds the uploaded files)
+# 3. Parse Server (its working directory holds the uploaded files); $! is each server's own PID
 rm -rf "$RUN_DIR/parse-data"; mkdir -p "$RUN_DIR/parse-data"; : > "$RUN_DIR/outbox.jsonl"
-(cd "$RUN_DIR/parse-data"
- PARSE_PORT=$PARSE_PORT PARSE_OUTBOX="$RUN_DIR/outbox.jsonl" \
-   PARSE_DATABASE_URI="postgres://parse:parse@127.0.0.1:5432/cyriro" \
-   nohup node "$HERE/parse/server.js" >"$RUN_DIR/parse.log" 2>&1 &
- echo $! >"$RUN_DIR/parse.pid")
+cd "$RUN_DIR/parse-data"
+PARSE_PORT=$PARSE_PORT PARSE_OUTBOX="$RUN_DIR/outbox.jsonl" \
+  PARSE_DATABASE_URI="postgres://parse:parse@127.0.0.1:5432/cyriro" \
+  nohup node "$HERE/parse/server.js" >"$RUN_DIR/parse.log" 2>&1 &
+echo $! >"$RUN_DIR/parse.pid"
 
 # 4. s3rver with the bucket that cloud/CloudStorage.kt names
 rm -rf "$RUN_DIR/s3-data"; mkdir -p "$RUN_DIR/s3-data"
-(nohup "$HERE/s3/node_modules/.bin/s3rver" -d "$RUN_DIR/s3-data" -a 127.0.0.1 -p "$S3_PORT" -s \
-  --configure-bucket ppappcontent-3.0 >"$RUN_DIR/s3rver.log" 2>&1 & echo $! >"$RUN_DIR/s3rver.pid")
+nohup "$HERE/s3/node_modules/.bin/s3rver" -d "$RUN_DIR/s3-data" -a 127.0.0.1 -p "$S3_PORT" -s \
+  --configure-bucket ppappcontent-3.0 >"$RUN_DIR/s3rver.log" 2>&1 &
+echo $! >"$RUN_DIR/s3rver.pid"
+cd "$HERE"
 
 wait_for "http://127.0.0.1:$PARSE_PORT/parse/health" 60 parse
 wait_for "http://127.0.0.1:$S3_PORT/" 30 s3rver

@@ -63,7 +63,7 @@ public class DebugActivityTest extends AppTest {
         assertTrue(versions.startsWith("First edition\n1.0.0\n") && versions.contains("Second edition\n2.0.0\n"));
         assertEquals("Sync: done", press(R.id.button_sync));
         assertEquals("Clear memory cache: done", press(R.id.button_clear_memory_cache));
-        assertEquals(0, cyriRo.questionCounts(true).blockingGet().getTotal());
+        assertEquals(0, cyriRo.questionCounts(true, null).blockingGet().getTotal());
 
         long before = System.currentTimeMillis();
         press(R.id.button_trigger_discounted_pricing_in_1_minute);
@@ -121,23 +121,11 @@ public class DebugActivityTest extends AppTest {
     }
 
     /** Clicks the button and gives what the screen then prints. */
-    private String press(int id) {
+    private String press(int id) throws InterruptedException {
         debug.textStuff.setText("");
         debug.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> debug.textStuff.length() > 0);
         return debug.textStuff.getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

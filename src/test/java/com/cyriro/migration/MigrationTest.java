@@ -126,21 +126,9 @@ public class MigrationTest extends AppTest {
         assertEquals(DashboardActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    private static Intent launch() {
+    private static Intent launch() throws InterruptedException {
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         await(launch::isFinishing);
         return shadowOf(launch).getNextStartedActivity();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
