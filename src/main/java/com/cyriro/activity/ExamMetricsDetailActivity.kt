@@ -19,10 +19,13 @@ import com.cyriro.R
 import com.cyriro.adapter.SubjectAdapter
 import com.cyriro.model2.Exam2
 import com.cyriro.rating.KnowledgeAreaSummary
+import com.cyriro.rating.QuestionRecord
+import com.cyriro.settings.QuizSettings
 import com.cyriro.stats.StatsCalculator
 import com.cyriro.util.ExamStats
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.util.RecordFilters
+import com.cyriro.util.UserFlags
 
 /**
  * One exam: its score, date and time, its correct answers of all with a gauge, and its score in
@@ -52,6 +55,7 @@ class ExamMetricsDetailActivity : BaseActivity(), SubjectAdapter.OnSubjectSelect
     private var unbinder: Unbinder? = null
     private val adapter = SubjectAdapter(false, this)
     private lateinit var exam: Exam2
+    private var records: List<QuestionRecord> = emptyList()
 
     override fun initialize(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_exam_metrics_detail)
@@ -68,7 +72,7 @@ class ExamMetricsDetailActivity : BaseActivity(), SubjectAdapter.OnSubjectSelect
             textCorrectCount.text = exam.examQuestionsCorrect.toString()
             textTotalCount.text = total.toString()
             GaugeAnimator.animateShare(correctQuestionsGauge, exam.examQuestionsCorrect, total, 0)
-            val records = examRecords.records
+            records = examRecords.records
             adapter.setSubjects(StatsCalculator.computeForExam(exam, records).map {
                 KnowledgeAreaSummary(it.name, it.questionCount, it.correctCount,
                         RecordFilters.filterByType(records, RecordFilters.FilterType.FLAGGED, it.name).size)
@@ -81,7 +85,10 @@ class ExamMetricsDetailActivity : BaseActivity(), SubjectAdapter.OnSubjectSelect
         super.onDestroy()
     }
 
+    /** Takes the exam's questions again. */
     fun onRetakeExamClicked() {
+        UserFlags.setRetakingExam(true)
+        startActivity(ExamActivity.newIntent(this, QuizSettings.fromQuestionSerials(1, records.map { it.question.serial })))
     }
 
     override fun onSubjectClick(subject: KnowledgeAreaSummary) {

@@ -33,12 +33,17 @@ class ReviewExamActivity : BaseActivity() {
     companion object {
         private const val EXTRA_EXAM_DATE = "exam_date"
         private const val EXTRA_POSITION = "position"
+        private const val EXTRA_SERIAL = "serial"
 
-        /** Reviews the exam taken at the date, or with none the questions of the day. */
-        fun newIntent(context: Context, examDate: Date?, position: Int = 0): Intent =
+        /**
+         * Reviews the exam taken at the date, or with none the questions of the day, from the
+         * question at the position or of the serial.
+         */
+        fun newIntent(context: Context, examDate: Date?, position: Int = 0, serial: String? = null): Intent =
                 Intent(context, ReviewExamActivity::class.java)
                         .putExtra(EXTRA_EXAM_DATE, examDate)
                         .putExtra(EXTRA_POSITION, position)
+                        .putExtra(EXTRA_SERIAL, serial)
     }
 
     @BindView(R.id.root) lateinit var root: ViewGroup
@@ -86,7 +91,8 @@ class ReviewExamActivity : BaseActivity() {
         }
         adapter = ReviewPagerAdapter(supportFragmentManager, records, Random())
         viewPager.adapter = adapter
-        viewPager.currentItem = intent.getIntExtra(EXTRA_POSITION, 0)
+        val serial = intent.getStringExtra(EXTRA_SERIAL)
+        viewPager.currentItem = if (serial == null) intent.getIntExtra(EXTRA_POSITION, 0) else records.indexOfFirst { it.question.serial == serial }
         showPosition()
     }
 

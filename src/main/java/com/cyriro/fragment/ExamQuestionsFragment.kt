@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.cyriro.activity.ReviewExamActivity
 import com.cyriro.adapter.CategoryAdapter
 import com.cyriro.rating.QuestionRecord
 
@@ -32,6 +33,9 @@ class ExamQuestionsFragment : BaseFragment(), CategoryAdapter.CategoryClickListe
         return list
     }
 
+    /** Opens the question in the review of its exam. */
     override fun onItemClick(position: Int, questionRecord: QuestionRecord) {
+        startActivity(ReviewExamActivity.newIntent(baseActivity, questionRecord.answerRecord.exam?.examDate,
+                serial = questionRecord.question.serial))
     }
 }

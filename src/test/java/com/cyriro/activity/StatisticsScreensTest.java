@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyriro.App;
 import com.cyriro.AppTest;
+import com.cyriro.settings.QuizSettings;
 import com.cyriro.R;
 import com.cyriro.adapter.ExamPagerAdapter;
 import com.cyriro.data.CyriRo;
@@ -190,6 +191,17 @@ public class StatisticsScreensTest extends AppTest {
         }
         assertEquals(Arrays.asList("All: [Question 1, Question 2]", "Correct: [Question 1]",
                 "Incorrect: [Question 2]", "Flagged: [Question 2]"), shown);
+        Intent review = clickRow(subject, (RecyclerView) adapter.getCurrentFragment().getView(), 0);
+        assertEquals(ReviewExamActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("q2", review.getStringExtra("serial"));
+        assertEquals(older.getExamDate(), review.getSerializableExtra("exam_date"));
+
+        detail.findViewById(R.id.root_retake_exam).performClick();
+        Intent retake = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExamActivity.class.getName(), retake.getComponent().getClassName());
+        List<String> serials = new ArrayList<>(((QuizSettings) retake.getSerializableExtra("settings")).getQuestionSerials());
+        serials.sort(null);
+        assertEquals(Arrays.asList("q1", "q2", "q4"), serials);
     }
 
     @Test
