@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyriro.AppTest;
+import com.cyriro.billing.PlayStoreHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * starts the manifest's launcher activity; every screen reached is saved as a PNG under
  * target/start and the texts it shows are printed. The system property start.steps gives input,
  * separated by ';': "click:id" clicks the view with that id, "text:id=value" types into it,
- * "restart" starts the launcher again as a returning user.
+ * "restart" starts the launcher again as a returning user. The device has Google Play with the
+ * store stand-in (PlayStoreHost).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -39,6 +41,8 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
+        // The device has Google Play, whose store is the stand-in.
+        PlayStoreHost.install("$19.99");
         launch();
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) {
