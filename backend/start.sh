@@ -18,6 +18,9 @@ wait_for() { # url seconds name
   echo "$name did not answer at $url within ${secs}s" >&2; tail -20 "$RUN_DIR/$name.log" >&2 || true; return 1
 }
 
+# 0. What an earlier start left running goes first (a server would keep its view of the old database)
+bash "$HERE/stop.sh" >/dev/null
+
 # 1. PostgreSQL, with a fresh database per start
 PGVER=$(ls /usr/lib/postgresql | sort -n | tail -1)
 pg_lsclusters -h | grep -q "^$PGVER main" || pg_createcluster "$PGVER" main
