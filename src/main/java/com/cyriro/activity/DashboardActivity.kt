@@ -17,7 +17,6 @@ import com.cyriro.App
 import com.cyriro.R
 import com.cyriro.adapter.DashboardAdapter
 import com.cyriro.data.CyriRo
-import com.cyriro.model2.ExamHistory
 import com.cyriro.model2.UserAppMetadata
 import com.cyriro.settings.QuizSettings
 import com.cyriro.util.DateUtils
@@ -27,11 +26,7 @@ import com.cyriro.util.ReminderScheduler
 import com.cyriro.util.StreakUtils
 import io.reactivex.Completable
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import timber.log.Timber
 import java.util.Calendar
-import java.util.Optional
 
 /**
  * The home screen: the user's question counts, question of the day and exam day, the calls to
@@ -89,33 +84,25 @@ class DashboardActivity : NavigationActivity(), SwipeRefreshLayout.OnRefreshList
      */
     private fun load(first: Completable, opening: Boolean) {
         val cyriRo = App.instance.cyriRo
-        first.andThen(cyriRo.observeUserAppMetadata())
+        loadAndShow(first.andThen(cyriRo.observeUserAppMetadata())
                 .andThen(cyriRo.refreshQuestionCache())
                 .andThen(Single.defer { cyriRo.questionCounts(PremiumManager.isPremiumUser) })
-                .flatMap { counts -> cyriRo.fetchExamHistory().map { Pair(counts, it) } }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle<Pair<CyriRo.QuestionCounts, Optional<ExamHistory>>>())
-                .subscribe({ (counts, history) ->
-                    swipeRefreshLayout.isRefreshing = false
-                    val metadata = cyriRo.currentUserAppMetadata!!
-                    val premium = PremiumManager.isPremiumUser
-                    if (opening) {
-                        rootIntro.visibility = if (metadata.shouldShowFirstLaunchMessage) View.VISIBLE else View.GONE
-                        rootQotdCta.visibility = if (StreakUtils.isAnsweredToday(metadata)) View.GONE else View.VISIBLE
-                        rootDiscountCta.visibility = if (metadata.discountUpgradeEligible && !premium && !App.instance.brandConfig.noDiscount) View.VISIBLE else View.GONE
-                    }
-                    showCounts(counts)
-                    textQotdTotal.text = metadata.correctQotDAnswers.toString()
-                    val qotdRemaining = Math.max(0, App.instance.brandConfig.qotdLimit!! - metadata.attemptedQotDAnswers)
-                    textQotdRemaining.text = getString(R.string.dashboard_qotd_answered_remaining, metadata.attemptedQotDAnswers, qotdRemaining)
-                    showDaysUntilExam(metadata)
-                    adapter.setUnlocked(premium)
-                    adapter.setMetrics(history.orElse(null))
-                }, {
-                    Timber.e(it)
-                    swipeRefreshLayout.isRefreshing = false
-                })
+                .flatMap { counts -> cyriRo.fetchExamHistory().map { Pair(counts, it) } }, swipeRefreshLayout) { (counts, history) ->
+            val metadata = cyriRo.currentUserAppMetadata!!
+            val premium = PremiumManager.isPremiumUser
+            if (opening) {
+                rootIntro.visibility = if (metadata.shouldShowFirstLaunchMessage) View.VISIBLE else View.GONE
+                rootQotdCta.visibility = if (StreakUtils.isAnsweredToday(metadata)) View.GONE else View.VISIBLE
+                rootDiscountCta.visibility = if (metadata.discountUpgradeEligible && !premium && !App.instance.brandConfig.noDiscount) View.VISIBLE else View.GONE
+            }
+            showCounts(counts)
+            textQotdTotal.text = metadata.correctQotDAnswers.toString()
+            val qotdRemaining = Math.max(0, App.instance.brandConfig.qotdLimit!! - metadata.attemptedQotDAnswers)
+            textQotdRemaining.text = getString(R.string.dashboard_qotd_answered_remaining, metadata.attemptedQotDAnswers, qotdRemaining)
+            showDaysUntilExam(metadata)
+            adapter.setUnlocked(premium)
+            adapter.setMetrics(history.orElse(null))
+        }
     }
 
     /** Each gauge's width is its count's share of all the questions. */

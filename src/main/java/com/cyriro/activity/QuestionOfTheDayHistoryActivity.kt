@@ -21,9 +21,6 @@ import com.cyriro.rating.QuestionRecord
 import com.cyriro.util.GaugeAnimator
 import com.cyriro.util.ScoreFormat
 import com.cyriro.util.StreakUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import timber.log.Timber
 
 /**
  * The user's questions of the day: how many were attempted and answered correctly, the current
@@ -66,19 +63,11 @@ class QuestionOfTheDayHistoryActivity : BaseActivity(), QuestionOfTheDayAdapter.
     }
 
     private fun load() {
-        App.instance.cyriRo.fetchQuestionRecords()
-                .map { records -> records.filter { it.answerRecord.isQotDAnswer } }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle<List<QuestionRecord>>())
-                .subscribe({ show(it) }, {
-                    Timber.e(it)
-                    swipeRefreshLayout.isRefreshing = false
-                })
+        loadAndShow(App.instance.cyriRo.fetchQuestionRecords().map { records -> records.filter { it.answerRecord.isQotDAnswer } },
+                swipeRefreshLayout) { show(it) }
     }
 
     private fun show(records: List<QuestionRecord>) {
-        swipeRefreshLayout.isRefreshing = false
         val metadata = App.instance.cyriRo.currentUserAppMetadata!!
         val score = ScoreFormat.ratio(metadata.attemptedQotDAnswers, metadata.correctQotDAnswers)
         textAttempted.text = metadata.attemptedQotDAnswers.toString()
