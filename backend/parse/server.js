@@ -1,11 +1,13 @@
 // The app's Parse Server on loopback: PostgreSQL storage, files on disk, and from stubs/parse the
-// recording mail adapter, the Twitter/Facebook sign-in adapters and the cloud functions.
+// recording mail adapter, the Twitter/Facebook sign-in adapters, the cloud functions and the
+// Twitter/Facebook profile services.
 const path = require('path');
 const express = require('express');
 const { ParseServer } = require('parse-server');
 const FSFilesAdapter = require('@parse/fs-files-adapter');
 const mailAdapter = require('../../stubs/parse/mail-adapter');
 const signIn = require('../../stubs/parse/auth-adapter');
+const socialProfiles = require('../../stubs/parse/social-profiles');
 
 const port = Number(process.env.PARSE_PORT || 1337);
 const host = '127.0.0.1';
@@ -31,6 +33,7 @@ async function main() {
   await server.start();
   const app = express();
   app.use('/parse', server.app);
+  socialProfiles(app);
   const http = app.listen(port, host, () => console.log(`parse-server ready on ${publicServerURL}`));
   const stop = () => { http.close(); server.handleShutdown && server.handleShutdown(); process.exit(0); };
   process.on('SIGTERM', stop);

@@ -111,6 +111,7 @@ class ExamActivity : BaseActivity(), AnswerAdapter.OnAnswerSelectedListener,
                 .compose(bindToLifecycle<InProgressExam>())
                 .subscribe({ show(it) }, {
                     Timber.e(it)
+                    Toast.makeText(this, R.string.create_exam_no_questions, Toast.LENGTH_LONG).show()
                     finish()
                 })
     }

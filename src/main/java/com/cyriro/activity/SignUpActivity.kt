@@ -27,7 +27,9 @@ class SignUpActivity : AccountActivity() {
             user.email = email
             user.setPassword(password)
             user.signUp()
-            user
+            // Parse makes this copy the current user, while a guest's pinned objects point to the
+            // guest's own User: becoming the session's user makes that one current again.
+            ParseUser.become(user.sessionToken)
         })
     }
 

@@ -9,10 +9,11 @@ interface TwitterService {
 	fun showUser(@Query("screen_name") title: String): Single<UserResponse>
 
 	companion object Constants {
-		val baseUrl = "https://api.twitter.com/1.1/"
+		// Settings: the system properties twitter.api and twitter.profile.image point at another service.
+		val baseUrl = System.getProperty("twitter.api", "https://api.twitter.com/1.1/")
 		// The escaped dollar keeps "$SCREEN_NAME" literal, so callers can substitute a screen name
 		// into profileImageUrl.
 		val screenNamePlaceholder: String = "\$SCREEN_NAME"
-		val profileImageUrl: String = "https://twitter.com/${screenNamePlaceholder}/profile_image?size=original"
+		val profileImageUrl: String = System.getProperty("twitter.profile.image", "https://twitter.com/${screenNamePlaceholder}/profile_image?size=original")
 	}
 }

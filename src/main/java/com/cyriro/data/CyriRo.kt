@@ -296,9 +296,12 @@ class CyriRo(val appId: String) {
     /** Makes an exam from the settings' page of questions and pins it as the one in progress. */
     fun createInProgressExam(settings: QuizSettings, flaggedOnly: Boolean, examMode: Int): Single<InProgressExam> = Single.defer {
         val serials = settings.questionSerials
+        // No knowledge area chosen yet: all of them, as the practice screen starts.
         var pool = if (serials != null) questions.filter { it.serial in serials }
-                else fetchExamQuestions(settings.metadataSerials, flaggedOnly).blockingGet()
+                else fetchExamQuestions(settings.metadataSerials?.ifEmpty { null }, flaggedOnly).blockingGet()
         if (settings.shuffled) pool = pool.shuffled()
+        val page = pool.drop((settings.page - 1) * settings.pageSize).take(settings.pageSize)
+        if (page.isEmpty()) return@defer Single.error(NoSuchElementException("No question to take"))
         val exam = InProgressExam()
         exam.id = UUID.randomUUID().toString()
         exam.creationDate = Date()
@@ -306,7 +309,7 @@ class CyriRo(val appId: String) {
         exam.durationSeconds = 0
         val metrics = pinnedMetrics()
         // A question starts flagged when the user has flagged it before.
-        exam.questions = pool.drop((settings.page - 1) * settings.pageSize).take(settings.pageSize).map {
+        exam.questions = page.map {
             InProgressExamQuestion(it).apply {
                 setExamId(exam.id)
                 isFlagged = MetricFinder.findMetricById(metrics, it.serial)?.isFlagged == true

@@ -17,8 +17,14 @@ import android.widget.TextView;
 import com.cyriro.App;
 import com.cyriro.AppTest;
 import com.cyriro.util.UserUtils;
+import com.lanvivex.parse.ParseQueriesKt;
 import com.lanvivex.parse.ParseUserHelper;
 import com.cyriro.R;
+import com.cyriro.data.CyriRo;
+import com.cyriro.model2.ExamHistory;
+import com.cyriro.model2.InProgressExam;
+import com.cyriro.model2.InProgressExamQuestion;
+import com.cyriro.model2.Question2;
 import com.cyriro.model2.User;
 import com.google.android.gms.analytics.Tracker;
 import com.parse.ParseAnonymousUtils;
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 public class AccountsTest extends AppTest {
@@ -148,12 +156,42 @@ public class AccountsTest extends AppTest {
         assertTrue(user.getBoolean("confirmedAnonymous"));
         assertTrue(hit("Account Screen", "Continue Without Signing Up", "Onboarding"));
 
+        // the guest's exam: one of two questions right, saved to the server
+        CyriRo cyriRo = App.Companion.getInstance().getCyriRo();
+        InProgressExam exam = new InProgressExam();
+        exam.setCreationDate(new Date());
+        exam.setQuestions(Arrays.asList(examQuestion("g1", true), examQuestion("g2", false)));
+        cyriRo.submitExam(exam, 60, new Date()).blockingGet();
+        await(() -> ParseQueriesKt.findAllOrEmpty(ExamHistory.Companion.createQuery(user, cyriRo.getAppId())).size() == 1);
+
         ProfileActivity profile = start(ProfileActivity.class, null);
         assertEquals("Guest", ((TextView) profile.findViewById(R.id.text_username_header)).getText().toString());
         click(profile, R.id.button_logout_create_account);
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(AccountActivity.EXTRA_FROM_SETTINGS, false));
+
+        // the account keeps the guest's exam history
+        SignUpActivity signUp = start(SignUpActivity.class, next);
+        type(signUp, R.id.text_input_layout_email, "guest_" + Long.toString(System.nanoTime(), 36) + "@example.com");
+        type(signUp, R.id.text_input_layout_password, "secret1");
+        click(signUp, R.id.button_login);
+        waitForLaunch(signUp);
+        assertEquals(user.getObjectId(), ParseUser.getCurrentUser().getObjectId());
+        ExamHistory history = cyriRo.fetchExamHistory().blockingGet().get();
+        assertEquals(1, history.getExamsTaken());
+        assertEquals(2, history.getQuestionsAnswered());
+        assertEquals(0.5, history.getExamOverallPercentage(), 0.001);
+    }
+
+    private static InProgressExamQuestion examQuestion(String serial, boolean right) {
+        Question2 question = new Question2();
+        question.put("serial", serial);
+        question.put("answer", "Right " + serial);
+        question.put("knowledgeArea", "Area");
+        InProgressExamQuestion examQuestion = new InProgressExamQuestion(question);
+        examQuestion.setAnswer(right ? "Right " + serial : "Wrong " + serial);
+        return examQuestion;
     }
 
     @Test
@@ -164,11 +202,23 @@ public class AccountsTest extends AppTest {
         assertTrue(hit("Sign Up Screen", "Facebook", "Onboarding"));
         assertNotNull(ParseUserHelper.INSTANCE.getAuthData(ParseUser.getCurrentUser()).get("facebook"));
         assertEquals("Facebook", UserUtils.INSTANCE.getAuthProvider((User) ParseUser.getCurrentUser()));
+        assertProfileLinked("Robin Reader");
 
         ParseUser.logOut();
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.button_twitter);
         waitForLaunch(login);
         assertEquals("Twitter", UserUtils.INSTANCE.getAuthProvider((User) ParseUser.getCurrentUser()));
+        assertProfileLinked("Casey Reader");
+    }
+
+    /** The sign-in took the social profile's name; a tap on the profile's avatar saves its image. */
+    private static void assertProfileLinked(String name) throws InterruptedException {
+        User user = (User) ParseUser.getCurrentUser();
+        assertEquals(name, user.getDisplayName());
+        ProfileActivity profile = start(ProfileActivity.class, null);
+        assertEquals(name, ((TextView) profile.findViewById(R.id.text_username_header)).getText().toString());
+        click(profile, R.id.profileRelativeLayout);
+        waitUntil(() -> user.getAvatarImageFile() != null && user.getAvatarImageFile().getUrl() != null);
     }
 }

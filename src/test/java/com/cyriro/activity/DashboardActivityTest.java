@@ -22,6 +22,7 @@ import com.cyriro.R;
 import com.cyriro.data.CyriRo;
 import com.cyriro.model.PremiumActivatedEvent;
 import com.cyriro.model2.ExamHistory;
+import com.cyriro.model2.InProgressExam;
 import com.cyriro.model2.Question2;
 import com.cyriro.model2.QuestionMetrics;
 import com.cyriro.model2.User;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -66,6 +68,9 @@ public class DashboardActivityTest extends AppTest {
         for (int i = 1; i <= 5; i++) {
             Question2 question = new Question2();
             question.put("serial", "q" + i);
+            question.put("question", "Question " + i);
+            question.put("answer", "Answer " + i);
+            question.put("explanation", "Because " + i);
             question.put("free", i % 2 == 1);
             question.put("knowledgeArea", "Area");
             questions.add(question);
@@ -172,6 +177,23 @@ public class DashboardActivityTest extends AppTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.navigation.setSelectedItemId(R.id.navigation_dashboard);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void takeExamDrawsFromEveryAreaBeforeAnyIsChosenAndClosesWhenNoQuestionIs() throws Exception {
+        DashboardActivity activity = openDashboard();
+        click(activity.findViewById(R.id.button_take_exam));
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> exam.viewPager.getAdapter() != null);
+        // q1, q3, q5 free and q4 made free
+        assertEquals(4, exam.viewPager.getAdapter().getCount());
+
+        cyriRo.clearDatabase().blockingAwait();
+        click(activity.findViewById(R.id.button_take_exam));
+        ExamActivity empty = Robolectric.buildActivity(ExamActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(empty::isFinishing);
+        assertEquals("Choose at least one question.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, InProgressExam.Companion.createQuery().count());
     }
 
     @Test

@@ -77,8 +77,8 @@ public class DebugActivityTest extends AppTest {
     public void accountButtonsWorkOnTheSignedInUser() throws Exception {
         ParseTwitterUtils.logInInBackground(app).waitForCompletion();
         start((User) ParseUser.getCurrentUser());
-        // The stand-in's screen name is looked up with Twitter, which the host can't reach.
-        assertTrue(press(R.id.button_get_twitter_name).contains("api.twitter.com"));
+        // The stand-in's screen name is looked up with Twitter's profile service (its stand-in).
+        assertEquals("Casey Reader", press(R.id.button_get_twitter_name));
         assertEquals("java.lang.IllegalStateException: Not signed in with facebook", press(R.id.button_get_facebook_name));
 
         User user = start(signUp("debugdel"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.cyriro.App;
 import com.cyriro.AppTest;
 import com.cyriro.R;
 import com.cyriro.adapter.QuestionPagerAdapter;
+import com.cyriro.cloud.ImageStorage;
 import com.cyriro.cloud.QuestionBank;
 import com.cyriro.data.CyriRo;
 import com.cyriro.fragment.QuestionFragment;
@@ -36,8 +38,11 @@ import com.parse.ParseQuery;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
@@ -50,6 +55,7 @@ public class PracticeTest extends AppTest {
     private final CyriRo cyriRo = App.Companion.getInstance().getCyriRo();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start's device: images decoded for real
     public void practiceExamIsTakenLeftResumedSubmittedAndReviewed() throws Exception {
         signUpWithQuestions(item("a1", "Area A", true), item("a2", "Area A", true), item("a3", "Area A", true),
                 item("a4", "Area A", false), item("b1", "Area B", true));
@@ -66,7 +72,14 @@ public class PracticeTest extends AppTest {
 
         ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class, examIntent).setup();
         ExamActivity exam = controller.get();
-        answer(exam, true);
+        // the question's synced image shows, and a tap opens it in the viewer
+        File image = new File(ImageStorage.imagesDirectory(practice), "2.0.0/" + answer(exam, true) + ".png");
+        QuestionFragment shown = ((QuestionPagerAdapter) exam.viewPager.getAdapter()).getCurrentFragment();
+        assertEquals(View.VISIBLE, shown.imageQuestion.getVisibility());
+        shown.imageQuestion.performClick();
+        Intent viewer = shadowOf(exam).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(image.getPath(), viewer.getStringExtra("path"));
         exam.onNextClicked();
         String flagged = answer(exam, false);
         exam.onFlagQuestionClicked();
@@ -164,6 +177,14 @@ public class PracticeTest extends AppTest {
     private void signUpWithQuestions(QuestionBank.QuestionItem... items) throws Exception {
         cyriRo.setParseUser(signUp("practice"));
         cyriRo.observeUserAppMetadata().blockingAwait();
+        // each question's image, synced one folder down
+        File images = new File(ImageStorage.imagesDirectory(App.Companion.getInstance()), "2.0.0");
+        images.mkdirs();
+        for (QuestionBank.QuestionItem item : items) {
+            try (FileOutputStream out = new FileOutputStream(new File(images, item.images.question))) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         QuestionBank bank = new QuestionBank();
         bank.version = "1.0.0";
         bank.items = Arrays.asList(items);
@@ -182,6 +203,8 @@ public class PracticeTest extends AppTest {
         item.distractor1 = "<p>Wrong " + serial + "</p>";
         item.distractor2 = "<p>Other " + serial + "</p>";
         item.explanation = "<p>Because " + serial + "</p>";
+        item.images = new QuestionBank.QuestionItem.QuestionImages();
+        item.images.question = serial + ".png";
         return item;
     }
 

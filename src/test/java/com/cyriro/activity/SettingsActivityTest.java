@@ -13,7 +13,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -132,14 +131,14 @@ public class SettingsActivityTest extends AppTest {
 
     @Test
     public void theAccountRowsOpenTheProfileFeedbackAndLogOut() throws Exception {
-        // a device has an id, which the feedback reports
-        Settings.Secure.putString(App.Companion.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         SettingsActivity settings = start();
         assertEquals(user.getUsername(), text(settings, R.id.profileNameTextView));
         click(settings.findViewById(R.id.accountCard));
         assertEquals(ProfileActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(settings.findViewById(R.id.formTextView));
         assertEquals(user.getObjectId(), c_2.INSTANCE.getConfig().getUserId());
+        assertEquals(ANDROID_ID, c_2.INSTANCE.getConfig().getCustomFields().get("Device Unique ID"));
+        assertEquals("Free", c_2.INSTANCE.getConfig().getCustomFields().get("Account status"));
         click(settings.findViewById(R.id.button_logout_create_account));
         waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(LaunchActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -13,9 +13,9 @@ interface Facebook {
     companion object Constants {
         /**
          * The trailing slash lets relative paths resolve under the version, so "me" becomes
-         * .../v2.8/me.
+         * .../v2.8/me. A setting: the system property facebook.graph points at another service.
          */
-        val baseUrl = "https://graph.facebook.com/v2.8/"
+        val baseUrl = System.getProperty("facebook.graph", "https://graph.facebook.com/v2.8/")
     }
 
     /**
