@@ -43,9 +43,10 @@ PARSE_PORT=$PARSE_PORT PARSE_OUTBOX="$RUN_DIR/outbox.jsonl" \
   nohup node "$HERE/parse/server.js" >"$RUN_DIR/parse.log" 2>&1 &
 echo $! >"$RUN_DIR/parse.pid"
 
-# 4. s3rver with the bucket that cloud/CloudStorage.kt names
+# 4. s3rver with the bucket that cloud/CloudStorage.kt names; its listings' continuation tokens
+#    are DES, which Node 17+ has only in OpenSSL's legacy provider
 rm -rf "$RUN_DIR/s3-data"; mkdir -p "$RUN_DIR/s3-data"
-nohup "$HERE/s3/node_modules/.bin/s3rver" -d "$RUN_DIR/s3-data" -a 127.0.0.1 -p "$S3_PORT" -s \
+NODE_OPTIONS=--openssl-legacy-provider nohup "$HERE/s3/node_modules/.bin/s3rver" -d "$RUN_DIR/s3-data" -a 127.0.0.1 -p "$S3_PORT" -s \
   --configure-bucket ppappcontent-3.0 >"$RUN_DIR/s3rver.log" 2>&1 &
 echo $! >"$RUN_DIR/s3rver.pid"
 cd "$HERE"

@@ -52,13 +52,12 @@ class WyzantTutorActivity : BaseActivity(), WyzantTutorAdapter.OnTutorSelectedLi
         super.onDestroy()
     }
 
-    /** The adapter gets a copy: the repository refills its own list in the background. */
     private fun load() {
         val tutors = repository.fetchAvailability().flatMap {
             if (it == TutorRepository.AvailabilityStatus.AVAILABLE) repository.fetchTutors() else Single.just(ArrayList<Tutor>())
         }
         loadAndShow(tutors, swipeRefreshLayout) {
-            adapter.setTutors(ArrayList(it))
+            adapter.setTutors(it)
             emptyWyzantTextView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             recyclerView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
         }

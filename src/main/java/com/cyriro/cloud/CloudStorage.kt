@@ -8,6 +8,7 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
+import com.amazonaws.services.s3.model.ListObjectsV2Request
 import com.amazonaws.services.s3.model.ListObjectsV2Result
 import com.amazonaws.services.s3.model.S3ObjectSummary
 import com.google.gson.Gson
@@ -79,11 +80,17 @@ class CloudStorage private constructor() {
             val imagesPath = cloudFolder + "/" + version + "/" + CloudStorage.imagesFolderName
             val localImagesDir = ImageStorage.imagesDirectory(context)
 
-            val remoteImages = s3Client.listObjectsV2(bucketName, imagesPath)
+            var remoteImages = s3Client.listObjectsV2(bucketName, imagesPath)
             Timber.d("Found %d remote images", remoteImages.keyCount)
 
             val localImagesByName = localFilesByName(localImagesDir)
             val remoteImagesByName = summariesByKey(remoteImages)
+            // A listing gives one page of keys; the later pages hold the rest of the folder.
+            while (remoteImages.isTruncated) {
+                remoteImages = s3Client.listObjectsV2(ListObjectsV2Request().withBucketName(bucketName)
+                        .withPrefix(imagesPath).withContinuationToken(remoteImages.nextContinuationToken))
+                remoteImagesByName.putAll(summariesByKey(remoteImages))
+            }
 
             // Download images to keep in sync
             for (imageName in remoteImagesByName.keys) {

@@ -65,10 +65,11 @@ public class VersionList implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The order must match VersionEntry(Parcel), which reads name, version and then
-            // message.
+            // The order must match VersionEntry(Parcel), which reads name, version, description
+            // and then message.
             dest.writeString(this.name);
             dest.writeString(this.version);
+            dest.writeString(this.description);
             dest.writeString(this.message);
         }
 
@@ -78,6 +79,7 @@ public class VersionList implements Parcelable {
         protected VersionEntry(Parcel in) {
             this.name = in.readString();
             this.version = in.readString();
+            this.description = in.readString();
             this.message = in.readString();
         }
 

@@ -212,11 +212,12 @@ class OnboardingAnimationFragment : BaseFragment() {
 
         hammer!!.animate().setInterpolator(AccelerateInterpolator()).setStartDelay(300).alpha(1f).translationY(100f)
         // animate() returns the same ViewPropertyAnimator set up on the line above, so this
-        // listener joins that pending animation. It stays attached to the hammer's animator and
-        // also fires for later hammer animations, until contractWhiteBars replaces it.
+        // listener joins that pending animation. It takes itself off the hammer's animator when
+        // the hammer lands, so later hammer animations don't fire it.
         hammer!!.animate().setListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator){}
             override fun onAnimationEnd(animation: Animator) {
+                hammer!!.animate().setListener(null)
                 // fillAfter keeps the card drawn as a thin strip, so alpha 0 hides it once the
                 // hammer has landed.
                 frontCard!!.alpha = 0f
@@ -526,12 +527,13 @@ class OnboardingAnimationFragment : BaseFragment() {
                 whiteBar3!!.animate().rotation(0f).alpha(0f).translationX(-bar3OffsetX).translationY(bar3OffsetY)
                 whiteBar4!!.animate().rotation(0f).alpha(0f).translationX(bar4OffsetX).translationY(-bar4OffsetY)
                 whiteBar5!!.animate().rotation(0f).alpha(0f).translationX(-bar5OffsetX).translationY(bar5OffsetY)
-                // The hammer returns after a 300ms delay. This listener replaces the one from
-                // animateCardsIn, so its end now only clears isAnimating.
+                // The hammer returns after a 300ms delay. Its landing only clears isAnimating, and
+                // this listener too comes off the hammer's animator then.
                 hammer!!.animate().setStartDelay(300).alpha(1f).translationY(100f)
                 hammer!!.animate().setListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator){}
                     override fun onAnimationEnd(animation: Animator) {
+                        hammer!!.animate().setListener(null)
                         isAnimating = false
                     }
                     override fun onAnimationCancel(animation: Animator){}

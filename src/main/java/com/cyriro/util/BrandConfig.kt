@@ -73,7 +73,7 @@ class BrandConfig {
         try {
             // The root of the plist must be a dictionary. Otherwise the cast throws into the outer
             // catch and no key is read.
-            val dict = PropertyListParser.parse(context.resources.openRawResource(R.raw.brand_config)) as NSDictionary
+            val dict = context.resources.openRawResource(R.raw.brand_config).use { PropertyListParser.parse(it) } as NSDictionary
 
             if (dict.containsKey("kQotDLimit")) {
                 try {
@@ -116,8 +116,8 @@ class BrandConfig {
                 try {
                     followUsBonuses = Integer.parseInt(dict.objectForKey("kFollowUsBonuses").toString())
                 } catch (nfe: NumberFormatException) {
-                    // A non-numeric value falls back to 10.
-                    followUsBonuses = 10
+                    // A non-numeric value falls back to 5.
+                    followUsBonuses = 5
                 }
 
             }

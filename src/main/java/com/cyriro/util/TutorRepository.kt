@@ -54,7 +54,7 @@ class TutorRepository(val appId: String) {
             // An empty list counts as not cached, so an empty server result is fetched again on
             // every call.
             if (tutors.isNotEmpty()) {
-                Single.just(tutors)
+                Single.just(ArrayList(tutors))
             } else {
                 val response = ParseCloud.callFunctionInBackground<ArrayList<Map<String, Any?>>>("fetchTutors", parameters)
                 response.waitForCompletion()
@@ -63,7 +63,7 @@ class TutorRepository(val appId: String) {
                 if (tutorsResponse != null) {
                     tutors.clear()
                     tutors.addAll(Tutor.fromMapList(tutorsResponse))
-                    Single.just(tutors)
+                    Single.just(ArrayList(tutors))
                 } else {
                     response.error?.let { timber.log.Timber.e(it) } ?: timber.log.Timber.w("Invalid response (fetchTutors)")
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyriro.App;
@@ -15,6 +16,7 @@ import com.cyriro.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -44,5 +46,21 @@ public class OnboardingTest extends AppTest {
         assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
 
         assertEquals(LoginSignUpActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextWaitsForTheBarsThatOutlastTheHammer() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, launch()).setup().visible().get();
+        ViewPager pager = onboarding.findViewById(R.id.pager);
+        View next = onboarding.findViewById(R.id.button_next);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a frame each 10 ms for 250 ms: the hammer has left, the bars still grow
+        ShadowChoreographer.setPaused(true);
+        next.performClick();
+        for (int frame = 0; frame < 25; frame++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        next.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -13,6 +13,8 @@ import com.cyriro.model2.User;
 import com.cyriro.util.ExportDecryptor;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.cryptonode.jncryptor.CryptorException;
 import org.junit.Test;
@@ -44,6 +46,30 @@ public class CloudStorageTest extends AppTest {
         } catch (Exception expected) {
             assertEquals(12, Question2.Companion.createQuery().find().size());
         }
+    }
+
+    @Test
+    public void imagesPastTheFirstListingPageAreKeptAndFetched() throws Exception {
+        App app = App.Companion.getInstance();
+        CloudStorage storage = CloudStorage.Companion.create(app, app.getBrandConfig());
+        // a listing page holds 1000 keys; the device holds all but the last image from an earlier sync
+        File local = new File(ImageStorage.imagesDirectory(app), "p");
+        local.mkdirs();
+        for (int i = 0; i < 1002; i++) {
+            String name = String.format("%04d.png", i);
+            HttpURLConnection put = (HttpURLConnection) new URL(System.getProperty("s3.endpoint") + "/"
+                    + CloudStorage.Companion.getBucketName() + "/cyriro/paged/images/p/" + name).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write(name.getBytes());
+            assertEquals(200, put.getResponseCode());
+            File file = new File(local, name);
+            if (i < 1001) assertTrue(file.createNewFile() && file.setLastModified(System.currentTimeMillis() + 3600_000));
+        }
+
+        assertTrue(storage.syncImages("paged").blockingGet());
+        assertTrue(new File(local, "1000.png").isFile());
+        assertTrue(new File(local, "1001.png").isFile());
     }
 
     @Test(expected = CryptorException.class)
