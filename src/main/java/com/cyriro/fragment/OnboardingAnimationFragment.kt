@@ -277,10 +277,11 @@ class OnboardingAnimationFragment : BaseFragment() {
                 .translationX(-100f)
                 .alpha(1f)
         // Only the left card's end clears isAnimating. Both card animations share the same delay
-        // and duration.
+        // and duration. The listener comes off then, so the cards' next animation doesn't fire it.
         leftCard!!.animate().setListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator){}
             override fun onAnimationEnd(animation: Animator) {
+                leftCard!!.animate().setListener(null)
                 isAnimating = false
             }
             override fun onAnimationCancel(animation: Animator){}

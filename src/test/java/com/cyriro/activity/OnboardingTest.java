@@ -49,18 +49,30 @@ public class OnboardingTest extends AppTest {
     }
 
     @Test
-    public void nextWaitsForTheBarsThatOutlastTheHammer() {
+    public void nextWaitsUntilAStepHasEndedAfterAnEarlierStepsListenersFired() {
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, launch()).setup().visible().get();
         ViewPager pager = onboarding.findViewById(R.id.pager);
         View next = onboarding.findViewById(R.id.button_next);
+        ShadowChoreographer.setPaused(true); // a frame each 10 ms that frames() runs
         next.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // a frame each 10 ms for 250 ms: the hammer has left, the bars still grow
-        ShadowChoreographer.setPaused(true);
+        frames(1000);
+        onboarding.findViewById(R.id.button_back).performClick();
+        frames(1000);
+        // the cards come in again: at 430 ms the side cards are out, the hammer still comes down
         next.performClick();
-        for (int frame = 0; frame < 25; frame++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        frames(430);
+        next.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        frames(1000);
+        // the hammer has left, the bars still grow
+        next.performClick();
+        frames(250);
         next.performClick();
         assertEquals(2, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        frames(1000);
+    }
+
+    private static void frames(int millis) {
+        for (int time = 0; time < millis; time += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }
