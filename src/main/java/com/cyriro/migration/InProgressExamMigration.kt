@@ -5,7 +5,7 @@ import com.parse.ParseObject
 class InProgressExamMigration {
 
     fun run() {
-        // Passes the string "InProgressExam" to ParseObject.D. No result is returned or checked.
+        // Passes the string "InProgressExam" to ParseObject.unpinAll. No result is returned or checked.
         ParseObject.unpinAll("InProgressExam")
     }
 }

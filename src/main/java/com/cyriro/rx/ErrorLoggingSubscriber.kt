@@ -5,7 +5,7 @@ import timber.log.Timber
 
 open class ErrorLoggingSubscriber<T> : b_2<T>() {
     /**
-     * Every throwable received is passed to a_2.a, and nothing is rethrown.
+     * Every throwable received is passed to Timber.e, and nothing is rethrown.
      */
     override fun a(throwable: Throwable) {
         Timber.e(throwable)

@@ -14,7 +14,7 @@ object ParseUserHelper {
     }
 
     fun <T : ParseObject> pinAll(objects: List<T>) {
-        // Calls A() on each object in list order. An empty list does nothing.
+        // Calls pinInBackground() on each object in list order. An empty list does nothing.
         objects.forEach { it.pinInBackground() }
     }
 }
