@@ -37,12 +37,12 @@ public final class ExamActivity_ViewBinding implements Unbinder {
     activity.textNext = Utils.findRequiredViewAsType(view, R.id.nextButtonTextView, "field 'textNext'", TextView.class);
     // The next button is both an activity field and a click target, so it is looked up once and
     // also kept here for unbind().
-    View view01 = Utils.findRequiredView(view, R.id.nextButton, "field 'buttonNext' and method 'onNextClicked'");
-    activity.buttonNext = Utils.castView(view01, R.id.nextButton, "field 'buttonNext'", LinearLayout.class);
-    nextButtonView = view01;
+    View nextButton = Utils.findRequiredView(view, R.id.nextButton, "field 'buttonNext' and method 'onNextClicked'");
+    activity.buttonNext = Utils.castView(nextButton, R.id.nextButton, "field 'buttonNext'", LinearLayout.class);
+    nextButtonView = nextButton;
     // The debounced listener drops a repeat tap that arrives before the first one has been
     // handled, so a quick double tap does not call onNextClicked twice.
-    view01.setOnClickListener(new DebouncingOnClickListener() {
+    nextButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onNextClicked();
@@ -50,10 +50,10 @@ public final class ExamActivity_ViewBinding implements Unbinder {
     });
     // progressBar is bound as a plain View, so its type is not checked.
     activity.progressBar = Utils.findRequiredView(view, R.id.progressBar, "field 'progressBar'");
-    View view02 = Utils.findRequiredView(view, R.id.showExplanationButton, "field 'buttonShowExplanation' and method 'onShowExplanationClicked'");
-    activity.buttonShowExplanation = Utils.castView(view02, R.id.showExplanationButton, "field 'buttonShowExplanation'", Button.class);
-    showExplanationButtonView = view02;
-    view02.setOnClickListener(new DebouncingOnClickListener() {
+    View showExplanationButton = Utils.findRequiredView(view, R.id.showExplanationButton, "field 'buttonShowExplanation' and method 'onShowExplanationClicked'");
+    activity.buttonShowExplanation = Utils.castView(showExplanationButton, R.id.showExplanationButton, "field 'buttonShowExplanation'", Button.class);
+    showExplanationButtonView = showExplanationButton;
+    showExplanationButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onShowExplanationClicked();
@@ -61,10 +61,10 @@ public final class ExamActivity_ViewBinding implements Unbinder {
     });
     activity.textExamTimer = Utils.findRequiredViewAsType(view, R.id.examTimerTextView, "field 'textExamTimer'", TextView.class);
     activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view03 = Utils.findRequiredView(view, R.id.prevButton, "field 'buttonPrev' and method 'onPreviousClicked'");
-    activity.buttonPrev = Utils.castView(view03, R.id.prevButton, "field 'buttonPrev'", LinearLayout.class);
-    prevButtonView = view03;
-    view03.setOnClickListener(new DebouncingOnClickListener() {
+    View prevButton = Utils.findRequiredView(view, R.id.prevButton, "field 'buttonPrev' and method 'onPreviousClicked'");
+    activity.buttonPrev = Utils.castView(prevButton, R.id.prevButton, "field 'buttonPrev'", LinearLayout.class);
+    prevButtonView = prevButton;
+    prevButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onPreviousClicked();
@@ -73,10 +73,10 @@ public final class ExamActivity_ViewBinding implements Unbinder {
     activity.iconPause = Utils.findRequiredViewAsType(view, R.id.icon_pause, "field 'iconPause'", ImageView.class);
     activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
     activity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager_questions, "field 'viewPager'", ViewPager.class);
-    View view04 = Utils.findRequiredView(view, R.id.flagQuestionButton, "field 'buttonFlagQuestion' and method 'onFlagQuestionClicked'");
-    activity.buttonFlagQuestion = Utils.castView(view04, R.id.flagQuestionButton, "field 'buttonFlagQuestion'", Button.class);
-    flagQuestionButtonView = view04;
-    view04.setOnClickListener(new DebouncingOnClickListener() {
+    View flagQuestionButton = Utils.findRequiredView(view, R.id.flagQuestionButton, "field 'buttonFlagQuestion' and method 'onFlagQuestionClicked'");
+    activity.buttonFlagQuestion = Utils.castView(flagQuestionButton, R.id.flagQuestionButton, "field 'buttonFlagQuestion'", Button.class);
+    flagQuestionButtonView = flagQuestionButton;
+    flagQuestionButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onFlagQuestionClicked();

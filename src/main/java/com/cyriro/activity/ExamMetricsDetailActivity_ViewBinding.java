@@ -42,10 +42,10 @@ public final class ExamMetricsDetailActivity_ViewBinding implements Unbinder {
     activity.textExamDate = Utils.findRequiredViewAsType(view, R.id.examDateTextView, "field 'textExamDate'", TextView.class);
     // The retake view has no field on the activity. Only this binding holds it, which is why it is
     // kept for unbind().
-    View view01 = Utils.findRequiredView(view, R.id.root_retake_exam, "method 'onRetakeExamClicked'");
-    retakeExamButtonView = view01;
+    View retakeExamButton = Utils.findRequiredView(view, R.id.root_retake_exam, "method 'onRetakeExamClicked'");
+    retakeExamButtonView = retakeExamButton;
     // Debounced, so a fast double tap calls onRetakeExamClicked once.
-    view01.setOnClickListener(new DebouncingOnClickListener() {
+    retakeExamButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onRetakeExamClicked();

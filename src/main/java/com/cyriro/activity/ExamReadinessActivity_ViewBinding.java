@@ -38,17 +38,17 @@ public final class ExamReadinessActivity_ViewBinding extends NavigationActivity_
     activity.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
     // Neither button is a field on the activity. The binding keeps both so their listeners can be
     // removed later.
-    View view01 = Utils.findRequiredView(view, R.id.button_helpful_information, "method 'onHelpfulInformationClicked'");
-    helpfulInformationButtonView = view01;
-    view01.setOnClickListener(new DebouncingOnClickListener() {
+    View helpfulInformationButton = Utils.findRequiredView(view, R.id.button_helpful_information, "method 'onHelpfulInformationClicked'");
+    helpfulInformationButtonView = helpfulInformationButton;
+    helpfulInformationButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onHelpfulInformationClicked();
       }
     });
-    View view02 = Utils.findRequiredView(view, R.id.button_find_your_tutor, "method 'onFindYourTutorClicked'");
-    findTutorButtonView = view02;
-    view02.setOnClickListener(new DebouncingOnClickListener() {
+    View findTutorButton = Utils.findRequiredView(view, R.id.button_find_your_tutor, "method 'onFindYourTutorClicked'");
+    findTutorButtonView = findTutorButton;
+    findTutorButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onFindYourTutorClicked();

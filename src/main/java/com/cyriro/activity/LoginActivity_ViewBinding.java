@@ -39,49 +39,49 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     activity.textInputLayoutPassword = Utils.findRequiredViewAsType(view, R.id.text_input_layout_password, "field 'textInputLayoutPassword'", TextInputLayout.class);
     // These buttons have no field on the activity. The binding keeps each one so unbind() can
     // remove its listener.
-    View view01 = Utils.findRequiredView(view, R.id.button_terms_of_service, "method 'onTermsOfServiceClicked'");
-    termsOfServiceButtonView = view01;
-    view01.setOnClickListener(new DebouncingOnClickListener() {
+    View termsOfServiceButton = Utils.findRequiredView(view, R.id.button_terms_of_service, "method 'onTermsOfServiceClicked'");
+    termsOfServiceButtonView = termsOfServiceButton;
+    termsOfServiceButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onTermsOfServiceClicked();
       }
     });
-    View view02 = Utils.findRequiredView(view, R.id.button_privacy_policy, "method 'onPrivacyPolicyClicked'");
-    privacyPolicyButtonView = view02;
-    view02.setOnClickListener(new DebouncingOnClickListener() {
+    View privacyPolicyButton = Utils.findRequiredView(view, R.id.button_privacy_policy, "method 'onPrivacyPolicyClicked'");
+    privacyPolicyButtonView = privacyPolicyButton;
+    privacyPolicyButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onPrivacyPolicyClicked();
       }
     });
-    View view03 = Utils.findRequiredView(view, R.id.button_facebook, "method 'onFacebookClicked'");
-    facebookButtonView = view03;
-    view03.setOnClickListener(new DebouncingOnClickListener() {
+    View facebookButton = Utils.findRequiredView(view, R.id.button_facebook, "method 'onFacebookClicked'");
+    facebookButtonView = facebookButton;
+    facebookButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onFacebookClicked();
       }
     });
-    View view04 = Utils.findRequiredView(view, R.id.button_forgot_password, "method 'onForgotPasswordClicked'");
-    forgotPasswordButtonView = view04;
-    view04.setOnClickListener(new DebouncingOnClickListener() {
+    View forgotPasswordButton = Utils.findRequiredView(view, R.id.button_forgot_password, "method 'onForgotPasswordClicked'");
+    forgotPasswordButtonView = forgotPasswordButton;
+    forgotPasswordButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onForgotPasswordClicked();
       }
     });
-    View view05 = Utils.findRequiredView(view, R.id.button_login, "method 'onLoginClicked'");
-    loginButtonView = view05;
-    view05.setOnClickListener(new DebouncingOnClickListener() {
+    View loginButton = Utils.findRequiredView(view, R.id.button_login, "method 'onLoginClicked'");
+    loginButtonView = loginButton;
+    loginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onLoginClicked();
       }
     });
-    View view06 = Utils.findRequiredView(view, R.id.button_twitter, "method 'onTwitterClicked'");
-    twitterButtonView = view06;
-    view06.setOnClickListener(new DebouncingOnClickListener() {
+    View twitterButton = Utils.findRequiredView(view, R.id.button_twitter, "method 'onTwitterClicked'");
+    twitterButtonView = twitterButton;
+    twitterButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onTwitterClicked();
@@ -89,9 +89,9 @@ public final class LoginActivity_ViewBinding implements Unbinder {
     });
     // findRequiredView checks no type, so the cast below throws ClassCastException if
     // text_password is not a TextView.
-    View view07 = Utils.findRequiredView(view, R.id.text_password, "method 'onPasswordEntered'");
-    passwordEditorView = view07;
-    ((TextView) view07).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    View passwordEditor = Utils.findRequiredView(view, R.id.text_password, "method 'onPasswordEntered'");
+    passwordEditorView = passwordEditor;
+    ((TextView) passwordEditor).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       // Every action id and key event reaches onPasswordEntered, since neither is inspected. Its
       // result is returned as is: true marks the action handled, false lets default handling run.
       @Override

@@ -27,28 +27,28 @@ public final class LoginSignUpActivity_ViewBinding implements Unbinder {
     activity.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
     // This button is kept as a plain View on the activity and also here, because it is both a
     // field and a click target.
-    View view01 = Utils.findRequiredView(view, R.id.button_continue_without_logging_in, "field 'buttonContinueWithoutLoggingIn' and method 'onContinueWithoutLoggingIn'");
-    activity.buttonContinueWithoutLoggingIn = view01;
-    continueWithoutLoggingInButtonView = view01;
+    View continueWithoutLoggingInButton = Utils.findRequiredView(view, R.id.button_continue_without_logging_in, "field 'buttonContinueWithoutLoggingIn' and method 'onContinueWithoutLoggingIn'");
+    activity.buttonContinueWithoutLoggingIn = continueWithoutLoggingInButton;
+    continueWithoutLoggingInButtonView = continueWithoutLoggingInButton;
     // Debounced, so a fast double tap triggers the handler once.
-    view01.setOnClickListener(new DebouncingOnClickListener() {
+    continueWithoutLoggingInButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onContinueWithoutLoggingIn();
       }
     });
     activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    View view02 = Utils.findRequiredView(view, R.id.button_sign_up, "method 'onSignUpActivity'");
-    signUpButtonView = view02;
-    view02.setOnClickListener(new DebouncingOnClickListener() {
+    View signUpButton = Utils.findRequiredView(view, R.id.button_sign_up, "method 'onSignUpActivity'");
+    signUpButtonView = signUpButton;
+    signUpButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onSignUpActivity();
       }
     });
-    View view03 = Utils.findRequiredView(view, R.id.button_login, "method 'onLoginClick'");
-    loginButtonView = view03;
-    view03.setOnClickListener(new DebouncingOnClickListener() {
+    View loginButton = Utils.findRequiredView(view, R.id.button_login, "method 'onLoginClick'");
+    loginButtonView = loginButton;
+    loginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         activity.onLoginClick();

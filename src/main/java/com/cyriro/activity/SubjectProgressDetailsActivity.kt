@@ -80,7 +80,7 @@ class SubjectProgressDetailsActivity : BaseActivity(), ExamAdapter.ExamClickList
         super.onDestroy()
     }
 
-    override fun onExamClicked(exam2: Exam2) {
-        startActivity(ExamSubjectActivity.newIntent(this, exam2, subject))
+    override fun onExamClicked(exam: Exam2) {
+        startActivity(ExamSubjectActivity.newIntent(this, exam, subject))
     }
 }

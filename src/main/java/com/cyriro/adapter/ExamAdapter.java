@@ -73,6 +73,6 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamViewHolder> {
     }
 
     public interface ExamClickListener {
-        void onExamClicked(Exam2 exam2);
+        void onExamClicked(Exam2 exam);
     }
 }

@@ -92,7 +92,7 @@ class Question2() : ParseObject() {
         get() = ParseExtensions.getString(this, "reference")
 
     val distractors: List<String>
-        get() = ParseExtensions.getList2(this, "distractors")
+        get() = ParseExtensions.getList(this, "distractors")
 
     val isArchived: Boolean
         get() = getBoolean("archived")

@@ -20,7 +20,7 @@ object ParseExtensions {
         return if (obj.has(key)) obj.get(key) as T else null
     }
 
-    fun <T> getList2(obj: ParseObject, key: String): List<T> {
+    fun <T> getList(obj: ParseObject, key: String): List<T> {
         return if (obj.has(key)) obj.getList(key) else ArrayList()
     }
 }
