@@ -70,9 +70,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerViewHolder> {
     private CompoundButton.OnCheckedChangeListener checkedListener =
             new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only the newly checked button acts; the matching uncheck event is ignored.
-                    if (b) {
+                    if (isChecked) {
                         AnswerViewHolder holder = (AnswerViewHolder) compoundButton.getTag();
 
                         selectedAnswer = answers.get(holder.getAdapterPosition());

@@ -15,22 +15,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Exams are kept in this adapter's own list, sorted by ExamDateComparator. subjects and examName
+ * Exams are kept in this adapter's own list, sorted by ExamDateComparator. records and knowledgeArea
  * are passed to every bind.
  */
 public class ExamAdapter extends RecyclerView.Adapter<ExamViewHolder> {
 
     private List<Exam2> exams;
-    private List<QuestionRecord> subjects;
-    private String examName;
+    private List<QuestionRecord> records;
+    private String knowledgeArea;
     private ExamClickListener clickListener;
 
-    public ExamAdapter(List<QuestionRecord> subjects, String examName, ExamClickListener clickListener) {
-        this.examName = examName;
+    public ExamAdapter(List<QuestionRecord> records, String knowledgeArea, ExamClickListener clickListener) {
+        this.knowledgeArea = knowledgeArea;
         // setExams copies into this list, so later changes to the caller's collection do not show
         // up.
         this.exams = new ArrayList<Exam2>();
-        this.subjects = subjects;
+        this.records = records;
         this.clickListener = clickListener;
     }
 
@@ -51,7 +51,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamViewHolder> {
 
     @Override
     public void onBindViewHolder(ExamViewHolder holder, int position) {
-        holder.bind(exams.get(position), examName, subjects);
+        holder.bind(exams.get(position), knowledgeArea, records);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class ExamPagerAdapter extends RefreshablePagerAdapter {
 
     String[] tabTitles;
     FilterType[] filters;
-    List<QuestionRecord> exams;
-    String examName;
+    List<QuestionRecord> records;
+    String knowledgeArea;
     ExamQuestionsFragment currentFragment;
 
     public ExamPagerAdapter(FragmentManager fm, Context context,
-                            List<QuestionRecord> exams, String examName) {
+                            List<QuestionRecord> records, String knowledgeArea) {
         super(fm);
         tabTitles = context.getResources().getStringArray(R.array.tabs_metrics_categories);
         filters = new FilterType[] {
@@ -36,15 +36,15 @@ public class ExamPagerAdapter extends RefreshablePagerAdapter {
                 FilterType.INCORRECT,
                 FilterType.FLAGGED
         };
-        this.examName = examName;
-        this.exams = exams;
+        this.knowledgeArea = knowledgeArea;
+        this.records = records;
     }
 
 
     @Override
     public Fragment getItem(int position) {
         // Filter the records by the filter of the requested tab
-        ArrayList<QuestionRecord> filteredQuestions = RecordFilters.filterByType(exams, getFilter(position), examName);
+        ArrayList<QuestionRecord> filteredQuestions = RecordFilters.filterByType(records, getFilter(position), knowledgeArea);
         // Each page gets the records matching its tab's filter, along with its position.
         return ExamQuestionsFragment.Companion.newInstance(position, filteredQuestions);
     }

@@ -48,14 +48,14 @@ public class TutorDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type == 2) {
             // The click listener is set again on every bind because holders are recycled, so the
             // footer always reports the current tutor.
-            WyzantTutorDetailFooterViewHolder h = (WyzantTutorDetailFooterViewHolder) holder;
-            h.button.setOnClickListener(new View.OnClickListener() {
+            WyzantTutorDetailFooterViewHolder footer = (WyzantTutorDetailFooterViewHolder) holder;
+            footer.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onActionClicked(tutor);
                 }
             });
-            h.bind(tutor);
+            footer.bind(tutor);
         } else {
             ((WyzantTutorDetailSubjectViewHolder)holder).bind(getItem(position));
         }

@@ -118,7 +118,7 @@ class OnboardingAnimationFragment : BaseFragment() {
     private var whiteBar4: View? = null
     private var whiteBar5: View? = null
     private var graph: ImageView? = null
-    private var graphLine: View? = null
+    private var circle: View? = null
 
     /**
      * This is set at the start of each step. It is cleared only by the end listener of one chosen
@@ -151,7 +151,7 @@ class OnboardingAnimationFragment : BaseFragment() {
         whiteBar5 = view.findViewById(R.id.white_bar5)
 
         graph = view.findViewById(R.id.graph) as ImageView
-        graphLine = view.findViewById(R.id.circle)
+        circle = view.findViewById(R.id.circle)
     }
 
     private fun animateCardsIn() {
@@ -663,8 +663,8 @@ class OnboardingAnimationFragment : BaseFragment() {
                 Animation.RELATIVE_TO_SELF, 0.5f)
         scale.duration = 400
         scale.interpolator = AccelerateInterpolator()
-        graphLine!!.startAnimation(scale)
-        graphLine!!.animate().setInterpolator(DecelerateInterpolator()).setStartDelay(100).setDuration(400).alpha(1f)
+        circle!!.startAnimation(scale)
+        circle!!.animate().setInterpolator(DecelerateInterpolator()).setStartDelay(100).setDuration(400).alpha(1f)
     }
 
     private fun animateBarsTilt() {
@@ -745,8 +745,8 @@ class OnboardingAnimationFragment : BaseFragment() {
                 Animation.RELATIVE_TO_SELF, 0.5f)
         scale.duration = 400
         scale.interpolator = AccelerateInterpolator()
-        graphLine!!.startAnimation(scale)
-        graphLine!!.animate().setInterpolator(AccelerateInterpolator()).setStartDelay(0).setDuration(400).alpha(0f)
+        circle!!.startAnimation(scale)
+        circle!!.animate().setInterpolator(AccelerateInterpolator()).setStartDelay(0).setDuration(400).alpha(0f)
         scale.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation){}
             override fun onAnimationEnd(animation: Animation) {

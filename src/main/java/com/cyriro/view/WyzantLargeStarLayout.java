@@ -35,7 +35,7 @@ public class WyzantLargeStarLayout extends BaseWyzantStarLayout {
     }
 
     public void setRating(Tutor tutor) {
-        Double floor = tutor.getRoundedRating();
+        Double rating = tutor.getRoundedRating();
         Resources res = getContext().getResources();
 
         ImageView activeView = null;
@@ -47,9 +47,9 @@ public class WyzantLargeStarLayout extends BaseWyzantStarLayout {
 
         for (int i = 0; i < viewList.size(); i++) {
             ImageView image = viewList.get(i);
-            int status = getStarVisibility(i, floor);
-            image.setVisibility(status);
-            if (status == View.VISIBLE) {
+            int visibility = getStarVisibility(i, rating);
+            image.setVisibility(visibility);
+            if (visibility == View.VISIBLE) {
                 activeView = image;
             }
             // Every star is reset to the full image first, so a half star from an earlier rating
@@ -59,7 +59,7 @@ public class WyzantLargeStarLayout extends BaseWyzantStarLayout {
 
         // Only an exact .5 fraction adds a half star. For example, 3.5 gets one, while 3.0 and
         // 3.25 do not. With no visible star, nothing is replaced.
-        if (activeView != null && floor % 1 == .5d) {
+        if (activeView != null && rating % 1 == .5d) {
             activeView.setImageBitmap(BitmapFactory.decodeResource(res, R.drawable.wyzant_half_star));
         }
     }

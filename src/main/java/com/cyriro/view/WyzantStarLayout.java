@@ -33,7 +33,7 @@ public class WyzantStarLayout extends BaseWyzantStarLayout {
     }
 
     public void setRating(Tutor tutor) {
-        Double floor = tutor.getRoundedRating();
+        Double rating = tutor.getRoundedRating();
 
         // The stars are listed from imageView0 upward, and getStarVisibility is given each star's
         // index in that order.
@@ -43,8 +43,8 @@ public class WyzantStarLayout extends BaseWyzantStarLayout {
 
         for (int i = 0; i < viewList.size(); i++) {
             ImageView image = viewList.get(i);
-            int status = getStarVisibility(i, floor);
-            image.setVisibility(status);
+            int visibility = getStarVisibility(i, rating);
+            image.setVisibility(visibility);
             // Every star is reset to the full image first, so a half star from an earlier rating
             // does not remain.
             image.setImageResource(R.drawable.wyzant_star);
@@ -52,7 +52,7 @@ public class WyzantStarLayout extends BaseWyzantStarLayout {
 
         // Only an exact .5 fraction adds a half star, and it always goes on imageView0, whatever
         // that star's visibility is.
-        if (floor % 1 == .5d) {
+        if (rating % 1 == .5d) {
             imageView0.setImageResource(R.drawable.wyzant_half_star);
         }
     }

@@ -15,7 +15,7 @@ import com.cyriro.util.ListTagHandler;
 public class QuestionMetricsViewHolder extends RecyclerView.ViewHolder {
 
     protected TextView titleView;
-    protected TextView percentView;
+    protected TextView resultView;
     protected View statusView;
 
     /**
@@ -32,7 +32,7 @@ public class QuestionMetricsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         titleView = (TextView) itemView.findViewById(R.id.titleTextView);
-        percentView = (TextView) itemView.findViewById(R.id.examPercentTextView);
+        resultView = (TextView) itemView.findViewById(R.id.examPercentTextView);
         statusView = itemView.findViewById(R.id.scoreStatusView);
     }
 
@@ -44,7 +44,7 @@ public class QuestionMetricsViewHolder extends RecyclerView.ViewHolder {
 
         // The same isCorrectAnswer() result picks both the label here and the bar colour below, so
         // the two always agree.
-        percentView.setText(questionRecord.getAnswerRecord().isCorrectAnswer() ? "Correct" : "Incorrect");
+        resultView.setText(questionRecord.getAnswerRecord().isCorrectAnswer() ? "Correct" : "Incorrect");
 
         int color = questionRecord.getAnswerRecord().isCorrectAnswer()
                 ? ContextCompat.getColor(itemView.getContext(), R.color.booger)
