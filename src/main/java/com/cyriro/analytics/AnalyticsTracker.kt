@@ -27,8 +27,8 @@ class AnalyticsTracker {
         private val successAction = "success"
 
         // Label constants
-        private val practiceCategory = "practice"
-        private val qotdCategory = "qotd"
+        private val practiceLabel = "practice"
+        private val qotdLabel = "qotd"
         private val discountLabel = "discount"
         private val fullPriceLabel = "full-price"
 
@@ -61,14 +61,14 @@ class AnalyticsTracker {
      * Track practice exam submission.
      */
     fun trackExamSubmission() {
-        sendEvent(examCategory, submissionAction, practiceCategory)
+        sendEvent(examCategory, submissionAction, practiceLabel)
     }
 
     /**
      * Track question of the day attempt.
      */
     fun trackQuestionAttempt() {
-        sendEvent(questionCategory, attemptAction, qotdCategory)
+        sendEvent(questionCategory, attemptAction, qotdLabel)
     }
 
     /**

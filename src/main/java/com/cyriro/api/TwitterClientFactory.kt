@@ -19,10 +19,10 @@ object TwitterClientFactory {
 		val consumerKey = ParseTwitterUtils.getTwitter().consumerKey
 		val consumerSecret = ParseTwitterUtils.getTwitter().consumerSecret
 
-		val config = OkHttpOAuthConsumer(consumerKey, consumerSecret)
+		val consumer = OkHttpOAuthConsumer(consumerKey, consumerSecret)
 		// The interceptor must be added before build() below. This also changes the builder the
 		// caller passed in.
-		clientBuilder.addInterceptor(SigningInterceptor(config))
+		clientBuilder.addInterceptor(SigningInterceptor(consumer))
 
 		val retrofitBuilder = Retrofit.Builder()
 				.baseUrl(TwitterService.baseUrl)

@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 interface TwitterService {
 	@GET("users/show.json")
-	fun showUser(@Query("screen_name") title: String): Single<UserResponse>
+	fun showUser(@Query("screen_name") screenName: String): Single<UserResponse>
 
 	companion object Constants {
 		// Settings: the system properties twitter.api and twitter.profile.image point at another service.

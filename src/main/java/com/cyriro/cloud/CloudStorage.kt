@@ -60,10 +60,10 @@ class CloudStorage private constructor() {
 
             transferManager.download(bucketName, exportPath, jsonFile).waitForCompletion()
 
-            val secure = jsonFile.readText()
+            val encrypted = jsonFile.readText()
 
             // The downloaded file is decrypted before parsing; gson never sees the raw text.
-            val json = ExportDecryptor.decrypt(secure)
+            val json = ExportDecryptor.decrypt(encrypted)
 
             val result = gson.fromJson(json, QuestionBank::class.java)
 
@@ -143,8 +143,8 @@ class CloudStorage private constructor() {
             ParseObject.unpinAll("QuestionMetrics")
 
             // Import questions into database
-            val newBank = App.instance.cyriRo.importExam(export).blockingGet()
-            App.instance.cyriRo.saveQuestions(newBank.questions)
+            val examData = App.instance.cyriRo.importExam(export).blockingGet()
+            App.instance.cyriRo.saveQuestions(examData.questions)
             App.instance.cyriRo.deleteUnused().blockingGet()
 
             // If no metadata exists, this throws after the questions have already been saved.
@@ -170,8 +170,8 @@ class CloudStorage private constructor() {
             App.instance.cyriRo.deleteAllQuestions().blockingGet()
 
             // Import questions into database
-            val newBank = App.instance.cyriRo.importExam(export).blockingGet()
-            App.instance.cyriRo.saveQuestions(newBank.questions)
+            val examData = App.instance.cyriRo.importExam(export).blockingGet()
+            App.instance.cyriRo.saveQuestions(examData.questions)
 
             // Grant question credit bonuses
             val brandConfig = App.instance.brandConfig
@@ -213,8 +213,8 @@ class CloudStorage private constructor() {
             App.instance.cyriRo.clearAllData()
 
             // Import questions into database
-            val newBank = App.instance.cyriRo.importExam(export).blockingGet()
-            App.instance.cyriRo.saveQuestions(newBank.questions)
+            val examData = App.instance.cyriRo.importExam(export).blockingGet()
+            App.instance.cyriRo.saveQuestions(examData.questions)
             App.instance.cyriRo.deleteUnused().blockingGet()
 
             // Update versions
@@ -285,23 +285,23 @@ class CloudStorage private constructor() {
                     "YOUR_UNAUTH_ROLE_ARN",
                     Regions.US_EAST_1
             )
-            val cs = CloudStorage()
+            val cloudStorage = CloudStorage()
             // The region is set on the client before TransferManager wraps it, so downloads use
             // the same region.
-            cs.s3Client = AmazonS3Client(provider)
-            cs.s3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
+            cloudStorage.s3Client = AmazonS3Client(provider)
+            cloudStorage.s3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
             // A setting: the system property s3.endpoint points the client at another S3 service.
             System.getProperty("s3.endpoint")?.let {
-                cs.s3Client.setEndpoint(it)
-                cs.s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+                cloudStorage.s3Client.setEndpoint(it)
+                cloudStorage.s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
             }
-            cs.transferManager = TransferManager(cs.s3Client)
-            cs.cloudFolder = cloudFolder
-            cs.gson = GsonHolder.getGson()
+            cloudStorage.transferManager = TransferManager(cloudStorage.s3Client)
+            cloudStorage.cloudFolder = cloudFolder
+            cloudStorage.gson = GsonHolder.getGson()
             // The application context is kept so this long-lived instance does not hold a
             // reference to an Activity.
-            cs.context = context.applicationContext
-            return cs
+            cloudStorage.context = context.applicationContext
+            return cloudStorage
         }
     }
 }

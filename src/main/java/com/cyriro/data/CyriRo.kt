@@ -133,7 +133,7 @@ class CyriRo(val appId: String) {
 
     /** Reloads the questions and their metadata from the local datastore. */
     fun refreshQuestionCache(): Completable = Completable.defer {
-        studyData.settings = QuestionsMetadata.queryAll().findFirstOrNull()
+        studyData.metadata = QuestionsMetadata.queryAll().findFirstOrNull()
         studyData.questions = Question2.createQuery().findAllOrEmpty()
         Completable.complete()
     }
@@ -148,7 +148,7 @@ class CyriRo(val appId: String) {
         val metadata = QuestionsMetadata(bank.version, questions.size, questions.map { it.knowledgeArea }.distinct())
         ParseObject.unpinAll("QuestionsMetadata")
         metadata.pin("QuestionsMetadata")
-        studyData.settings = metadata
+        studyData.metadata = metadata
         Single.just(ExamData(metadata, questions))
     }
 
@@ -175,7 +175,7 @@ class CyriRo(val appId: String) {
         ParseObject.unpinAll("Question")
         ParseObject.unpinAll("QuestionsMetadata")
         studyData.questions = null
-        studyData.settings = null
+        studyData.metadata = null
         Single.just(true)
     }
 
@@ -298,7 +298,7 @@ class CyriRo(val appId: String) {
         val serials = settings.questionSerials
         // No knowledge area chosen yet: all of them, as the practice screen starts.
         var pool = if (serials != null) questions.filter { it.serial in serials }
-                else fetchExamQuestions(settings.metadataSerials?.ifEmpty { null }, flaggedOnly).blockingGet()
+                else fetchExamQuestions(settings.knowledgeAreas?.ifEmpty { null }, flaggedOnly).blockingGet()
         if (settings.shuffled) pool = pool.shuffled()
         val page = pool.drop((settings.page - 1) * settings.pageSize).take(settings.pageSize)
         if (page.isEmpty()) return@defer Single.error(NoSuchElementException("No question to take"))
@@ -346,7 +346,7 @@ class CyriRo(val appId: String) {
                 setAnswered(examQuestion.answer != null)
                 setAnsweredCorrectly(records[i].isCorrectAnswer)
                 setFlagged(examQuestion.isFlagged)
-                setExperienceCountNumber(1)
+                incrementExperienceCount(1)
             }
         }
 
@@ -398,7 +398,7 @@ class CyriRo(val appId: String) {
         metric.setQotdDate(date)
         metric.setAnswered(true)
         metric.setAnsweredCorrectly(record.isCorrectAnswer)
-        metric.setExperienceCountNumber(1)
+        metric.incrementExperienceCount(1)
 
         metadata.pin("UserAppMetadata")
         metric.pin("QuestionMetrics")

@@ -77,7 +77,7 @@ class CyriRoPreferences(context: Context) {
 
 	var isFirstCloudLaunch: Boolean
 		get() = preferences.getString(Keys.firstCloudLaunchKey, "false")?.toBoolean() ?: false
-		set(hasLaunched) = preferences.edit().putString(Keys.firstCloudLaunchKey, hasLaunched.toString()).apply()
+		set(firstLaunch) = preferences.edit().putString(Keys.firstCloudLaunchKey, firstLaunch.toString()).apply()
 
 	var isMigratedPremium: Boolean
 		get() = preferences.getString(Keys.migratedPremiumKey, "false")?.toBoolean() ?: false

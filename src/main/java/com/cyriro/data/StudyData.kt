@@ -11,10 +11,10 @@ import com.cyriro.model2.QuestionsMetadata
 class StudyData {
 	var questions: List<Question2>? = null
 	var metrics: MutableList<QuestionMetrics>? = null
-	var session: ExamHistory? = null
+	var examHistory: ExamHistory? = null
 	var exams: MutableList<Exam2>? = null
 	var answerRecords: MutableList<AnswerRecord>? = null
-	var settings: QuestionsMetadata? = null
+	var metadata: QuestionsMetadata? = null
 
 	fun addMetric(metric: QuestionMetrics) {
 		addMetrics(listOf(metric))
@@ -65,10 +65,10 @@ class StudyData {
 	fun clear() {
 		questions = null
 		metrics = null
-		session = null
+		examHistory = null
 		exams = null
 		answerRecords = null
-		settings = null
+		metadata = null
 	}
 
 	companion object

@@ -104,7 +104,7 @@ class QuestionFragment : BaseFragment() {
         showHtml(QuestionUtils.getBrandedText(question, App.instance.brandConfig), textExplain, webViewExplanation)
         showImage(question.images?.explanation, imageExplain)
         // The passage is shown on asking for the details.
-        buttonDetails.visibility = if (QuestionUtils.hasAnswerContent(question)) View.VISIBLE else View.GONE
+        buttonDetails.visibility = if (QuestionUtils.hasPassage(question)) View.VISIBLE else View.GONE
         rootPassage = view.findViewById(R.id.root_passage)
         rootPassage.visibility = View.GONE
         rootExplanation.visibility = View.GONE

@@ -43,15 +43,15 @@ class Question2() : ParseObject() {
             put("reference", item.reference)
         }
 
-        // Entries rejected by addIfNotBlank are skipped and the rest keep their order, so
+        // Entries rejected by addIfNotEmpty are skipped and the rest keep their order, so
         // positions shift: with distractor2 rejected, distractor3 lands at index 1.
         val distractors = ArrayList<String>()
-        ListUtils.addIfNotBlank(distractors, item.distractor1)
-        ListUtils.addIfNotBlank(distractors, item.distractor2)
-        ListUtils.addIfNotBlank(distractors, item.distractor3)
-        ListUtils.addIfNotBlank(distractors, item.distractor4)
-        ListUtils.addIfNotBlank(distractors, item.distractor5)
-        ListUtils.addIfNotBlank(distractors, item.distractor6)
+        ListUtils.addIfNotEmpty(distractors, item.distractor1)
+        ListUtils.addIfNotEmpty(distractors, item.distractor2)
+        ListUtils.addIfNotEmpty(distractors, item.distractor3)
+        ListUtils.addIfNotEmpty(distractors, item.distractor4)
+        ListUtils.addIfNotEmpty(distractors, item.distractor5)
+        ListUtils.addIfNotEmpty(distractors, item.distractor6)
         put("distractors", distractors)
 
         // archived is written only when present; otherwise isArchived reads false, the default for

@@ -40,7 +40,7 @@ class QuestionMetrics : ParseObject() {
         get() = getInt("experienceCount")
 
     /**
-     * Stores the count outright; setExperienceCountNumber adds to the stored count instead.
+     * Stores the count outright; incrementExperienceCount adds to the stored count instead.
      */
     fun setExperienceCount(experienceCount: Int): QuestionMetrics {
         put("experienceCount", experienceCount)
@@ -48,7 +48,7 @@ class QuestionMetrics : ParseObject() {
     }
 
     // Adds the given amount to the stored count
-    fun setExperienceCountNumber(experienceCount: Int) {
+    fun incrementExperienceCount(experienceCount: Int) {
         increment("experienceCount", experienceCount)
     }
 

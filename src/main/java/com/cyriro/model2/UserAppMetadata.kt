@@ -106,7 +106,7 @@ class UserAppMetadata : ParseObject() {
      * This adds to the stored count instead of replacing it. For example, 10 seen plus 3 gives 13
      * once the object is saved.
      */
-    fun setQuestionsSeenNumber(number: Int) = increment("questionsSeen", number)
+    fun incrementQuestionsSeen(number: Int) = increment("questionsSeen", number)
 
     var correctQotDAnswers: Int
         get() = getInt("correctQotDAnswers")

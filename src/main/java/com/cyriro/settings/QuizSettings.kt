@@ -12,7 +12,7 @@ class QuizSettings private constructor() : Serializable {
 
     var pageSize: Int = 10
     var page: Int = 1
-    var metadataSerials: List<String>? = null
+    var knowledgeAreas: List<String>? = null
     var showExplanations: Boolean = true
     var questionSerials: List<String>? = null
     var shuffled: Boolean = false
@@ -26,7 +26,7 @@ class QuizSettings private constructor() : Serializable {
             val settings = QuizSettings()
             settings.pageSize = 10
             settings.page = 1
-            settings.metadataSerials = metadata.getKnowledgeAreas()
+            settings.knowledgeAreas = metadata.getKnowledgeAreas()
             settings.shuffled = false
             return settings
         }
@@ -35,7 +35,7 @@ class QuizSettings private constructor() : Serializable {
             val settings = QuizSettings()
             settings.pageSize = App.instance.prefs.getExamQuestionCount()
             settings.shuffled = App.instance.prefs.isShuffled
-            settings.metadataSerials = App.instance.prefs.getKnowledgeAreas()
+            settings.knowledgeAreas = App.instance.prefs.getKnowledgeAreas()
             settings.page = App.instance.prefs.page
             return settings
         }
@@ -46,7 +46,7 @@ class QuizSettings private constructor() : Serializable {
             // gives 0.
             settings.pageSize = questionSerials.size
             settings.page = page
-            settings.metadataSerials = null
+            settings.knowledgeAreas = null
             settings.shuffled = false
             settings.questionSerials = questionSerials
             // Explanations are off only for quizzes built from explicit serials.

@@ -7,7 +7,7 @@ object ExportDecryptor {
 
     @Throws(org.cryptonode.jncryptor.CryptorException::class)
     fun decrypt(exportJson: String): String {
-        val aesBuilder = org.cryptonode.jncryptor.AES256JNCryptor()
+        val cryptor = org.cryptonode.jncryptor.AES256JNCryptor()
 
         // The key bytes come from this fixed sequence of 20 steps. The order of the calls matters.
         val keyBuilder = KeyBuilder(20)
@@ -17,7 +17,7 @@ object ExportDecryptor {
 
         val keyBytes = keyBuilder.build()
         // The export must be Base64 text. The decrypted bytes are read as UTF-8.
-        val decryptedJsonBytes = aesBuilder.decryptData(Base64.decode(exportJson, Base64.DEFAULT), keyBytes)
+        val decryptedJsonBytes = cryptor.decryptData(Base64.decode(exportJson, Base64.DEFAULT), keyBytes)
 
         // Wipe the key once it has been used
         keyBuilder.clear()

@@ -17,14 +17,14 @@ object GaugeAnimator {
         gauge.requestLayout()
         // Reads back the 50dp width just set, converted to pixels.
         val startWidth = gauge.layoutParams.width
-        // With startWidth of 50dp, the gauge ends at exactly totalWidth, because the start and end
-        // widths are added together in the animation.
-        val endWidth = totalWidth - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, gauge.resources.displayMetrics).toInt()
+        // With startWidth of 50dp, the gauge ends at exactly totalWidth, because the start width and
+        // the increase are added together in the animation.
+        val widthIncrease = totalWidth - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, gauge.resources.displayMetrics).toInt()
         gauge.pivotX = 0f
         gauge.pivotY = 0f
         gauge.animate().alpha(1f)
 
-        val anim = GaugeWidthAnimation(gauge, startWidth, endWidth)
+        val anim = GaugeWidthAnimation(gauge, startWidth, widthIncrease)
         anim.interpolator = AccelerateInterpolator()
         anim.startOffset = startOffset.toLong()
         anim.duration = 200
@@ -32,12 +32,11 @@ object GaugeAnimator {
     }
 
     /**
-     * Width at time t is startWidth + endWidth × t. For 50 and 250 it grows from 50 to 300, which
-     * is a growth of endWidth, not a move to endWidth.
+     * Width at time t is startWidth + widthIncrease × t. For 50 and 250 it grows from 50 to 300.
      */
-    class GaugeWidthAnimation(private val view: View, private val startWidth: Int, private val endWidth: Int) : Animation() {
+    class GaugeWidthAnimation(private val view: View, private val startWidth: Int, private val widthIncrease: Int) : Animation() {
         override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
-            view.layoutParams.width = (startWidth + endWidth * interpolatedTime).toInt()
+            view.layoutParams.width = (startWidth + widthIncrease * interpolatedTime).toInt()
             view.requestLayout()
         }
 

@@ -33,10 +33,10 @@ class LinkOpener(private val context: Context) {
      * if that also fails, only a toast is shown.
      */
     private fun openUrl(url: String) {
-        val params = android.support.customtabs.CustomTabsIntent.Builder()
+        val customTabsIntent = android.support.customtabs.CustomTabsIntent.Builder()
             .setToolbarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.primary)).build()
         try {
-            params.launchUrl(context, Uri.parse(url))
+            customTabsIntent.launchUrl(context, Uri.parse(url))
         } catch (e: ActivityNotFoundException) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             try {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 object ListUtils {
 
-    fun addIfNotBlank(strings: MutableList<String>, string: String?) {
+    fun addIfNotEmpty(strings: MutableList<String>, string: String?) {
         // TextUtils.isEmpty rejects only empty strings, so whitespace-only strings are still
         // added.
         if (!TextUtils.isEmpty(string)) {

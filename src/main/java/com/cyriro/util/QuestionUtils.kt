@@ -11,14 +11,14 @@ import java.util.Random
 object QuestionUtils {
 
     @JvmStatic
-    fun hasAnswerContent(question: Question2): Boolean {
+    fun hasPassage(question: Question2): Boolean {
         // True when the passage has text or a passage image exists, even if the text is empty.
-        return hasPlainText(question) ||
+        return hasPassageText(question) ||
                 if (question.images?.passage != null) true else false
     }
 
     @JvmStatic
-    fun hasPlainText(question: Question2): Boolean {
+    fun hasPassageText(question: Question2): Boolean {
         return !TextUtils.isEmpty(question.passage)
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable
 object UserLinker {
 
     @JvmStatic
-    fun syncUserOnLogin(parseUser: ParseUser, versionChecker: CloudStorage): Completable =
+    fun syncUserOnLogin(parseUser: ParseUser, cloudStorage: CloudStorage): Completable =
         Completable.defer {
             // Throws ClassCastException if the ParseUser is not a User instance.
             val user = parseUser as User
@@ -53,7 +53,7 @@ object UserLinker {
                 && !VersionUtils.hasSameMajor(localVersion, cloudVersion)
             ) {
                 Timber.d("User is on a different version in cloud: $cloudVersion local version: $localVersion")
-                versionChecker.replaceVersion(cloudVersion).blockingGet()
+                cloudStorage.replaceVersion(cloudVersion).blockingGet()
             } else {
                 // Fetch all questions and import them locally
                 val questions = App.instance.cyriRo.fetchAllQuestions().blockingGet()

@@ -6,7 +6,7 @@ import com.lanvivex.parse.ParseUserHelper
 
 object UserUtils {
 
-    fun isAuthenticated(user: User): Boolean {
+    fun isAnonymous(user: User): Boolean {
         return ParseAnonymousUtils.isLinked(user)
     }
 

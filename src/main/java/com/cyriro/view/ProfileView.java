@@ -146,7 +146,7 @@ public class ProfileView extends FrameLayout {
 
     public void setUser(final User user) {
         Glide.clear(this);
-        if (user != null && !UserUtils.INSTANCE.isAuthenticated(user)) {
+        if (user != null && !UserUtils.INSTANCE.isAnonymous(user)) {
             this.showBorder = true;
             loadImage(user.getAvatarImageUrl());
         } else {

@@ -48,8 +48,8 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
         textTitle.setText(Html.fromHtml(question.getQuestion().getQuestion()).toString().trim());
         flaggedQuestionIcon.setVisibility(question.getFlagged() ? View.VISIBLE : View.INVISIBLE);
         currentQuestionIndicator.setVisibility(isCurrent ? View.VISIBLE : View.INVISIBLE);
-        // The flag is null while the question is unanswered, else whether the answer is correct.
-        Boolean correct = question.getFlag();
+        // It is null while the question is unanswered, else whether the answer is correct.
+        Boolean correct = question.getCorrect();
         int color = correct == null ? R.color.results_none
                 : !showAnswers ? R.color.primary
                 : correct ? R.color.results_superb : R.color.results_needs_work;
