@@ -93,8 +93,8 @@ public class KnowledgeAreaAdapter extends RecyclerView.Adapter<KnowledgeAreaAdap
 
         public KnowledgeAreaViewHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.textView);
-            checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+            label = view.findViewById(R.id.textView);
+            checkBox = view.findViewById(R.id.checkBox);
         }
     }
 }

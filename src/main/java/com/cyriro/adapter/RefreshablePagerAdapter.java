@@ -9,7 +9,6 @@ public abstract class RefreshablePagerAdapter extends FragmentPagerAdapter {
 
     public RefreshablePagerAdapter(FragmentManager fm) {
         super(fm);
-        counter = 0;
     }
 
     @Override

@@ -38,9 +38,9 @@ public class UpgradePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         View pageView = inflater.inflate(R.layout.item_page_upgrade, container, false);
 
-        ImageView icon = (ImageView) ButterKnife.findById(pageView, R.id.icon);
-        TextView title = (TextView) ButterKnife.findById(pageView, R.id.title);
-        TextView message = (TextView) ButterKnife.findById(pageView, R.id.message);
+        ImageView icon = ButterKnife.findById(pageView, R.id.icon);
+        TextView title = ButterKnife.findById(pageView, R.id.title);
+        TextView message = ButterKnife.findById(pageView, R.id.message);
 
         switch (position) {
             case 0:

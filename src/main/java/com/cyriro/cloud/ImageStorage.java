@@ -10,8 +10,7 @@ public class ImageStorage {
      * Returns a path under the app's private files dir. The directory is not created here.
      */
     public static File imagesDirectory(Context context) {
-        File directory = new File(context.getFilesDir(), "images");
-        return directory;
+        return new File(context.getFilesDir(), "images");
     }
 
 }

@@ -127,9 +127,9 @@ class OnboardingAnimationFragment : BaseFragment() {
     var isAnimating = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // inflater must be non-null. attachToRoot is false because the fragment manager adds the
-        // returned view to the container itself.
-        return inflater!!.inflate(R.layout.fragment_onboarding_animation, container, false)
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_onboarding_animation, container, false)
     }
 
 
@@ -138,7 +138,7 @@ class OnboardingAnimationFragment : BaseFragment() {
 
         // These casts require the views with these ids in the layout to be of these types;
         // otherwise a ClassCastException is thrown here.
-        frontCard = view!!.findViewById(R.id.front_data_card) as LinearLayout
+        frontCard = view.findViewById(R.id.front_data_card) as LinearLayout
         cardShadow = view.findViewById(R.id.data_card_shadow)
         rightCard = view.findViewById(R.id.right_data_card) as FrameLayout
         leftCard = view.findViewById(R.id.left_data_card) as FrameLayout

@@ -40,7 +40,7 @@ class AnswerRecord : ParseObject() {
      */
     var exam: Exam2?
         get() {
-            return ParseExtensions.getObject<Exam2>(this, "exam") as Exam2?
+            return ParseExtensions.getObject<Exam2>(this, "exam")
         }
         set(value) = put("exam", value)
 

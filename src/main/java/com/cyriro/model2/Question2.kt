@@ -98,6 +98,6 @@ class Question2() : ParseObject() {
         get() = getBoolean("archived")
 
     val images: QuestionImage2?
-        get() = ParseExtensions.getObject<QuestionImage2>(this, "images") as QuestionImage2?
+        get() = ParseExtensions.getObject<QuestionImage2>(this, "images")
 
 }

@@ -26,8 +26,7 @@ object ExamStats {
 
     @JvmStatic
     fun formatScore(exam: Exam2): String {
-        val score = calculateScore(exam)
-        return ScoreFormat.formatPercent(score)
+        return ScoreFormat.formatPercent(calculateScore(exam))
     }
 
     @JvmStatic
@@ -41,7 +40,7 @@ object ExamStats {
     fun formatMinutesSeconds(seconds: Long): String {
         val minutes = TimeUnit.SECONDS.toMinutes(seconds)
         // Keeps only the seconds past the whole minutes. For example, 125 seconds gives "2:05".
-        val remaining = seconds - Math.floor(minutes * DateUtils.secondsPerMinute.toDouble()).toLong()
+        val remaining = seconds - minutes * DateUtils.secondsPerMinute
         return String.format("%d:%02d", minutes, remaining)
     }
 

@@ -16,29 +16,9 @@ object FormValidator {
 
             if (editText != null) {
                 val text = editText.text.toString()
-                // trim whitespace from both ends of the input
-                var searchingStart = true
-                var first = 0
-                var last = text.length - 1
-                while (first <= last) {
-                    // Any char at or below a space counts as whitespace, the same rule
-                    // String.trim() uses.
-                    val isWhitespace = text[if (searchingStart) first else last] <= ' '
-                    if (searchingStart) {
-                        if (!isWhitespace) {
-                            searchingStart = false
-                        } else {
-                            first++
-                        }
-                    } else if (isWhitespace) {
-                        last--
-                    } else {
-                        break
-                    }
-                }
-
-                // Example: "  " ends with first=2 and last=1, an empty range, so the field fails.
-                if (TextUtils.isEmpty(text.subSequence(first, last + 1).toString())) {
+                // trim whitespace from both ends of the input: any char at or below a space counts
+                // as whitespace, the same rule String.trim() uses. Example: "  " fails.
+                if (TextUtils.isEmpty(text.trim { it <= ' ' })) {
                     inputLayout.error = errorText
                     result = false
                     // Skips the reset below so the error message stays shown.

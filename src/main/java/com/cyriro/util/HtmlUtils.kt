@@ -18,13 +18,13 @@ object HtmlUtils {
     fun stripParagraphTags(text: String): String {
         // Removes only exact lowercase <p> and </p> tags. Tags with attributes or in upper case
         // stay.
-        return text.replace("<p>".toRegex(), "").replace("</p>".toRegex(), "")
+        return text.replace("<p>", "").replace("</p>", "")
     }
 
     fun wrapWithStyle(html: String, textColor: String): String {
         // textColor is inserted into the CSS as is, so it must already be a valid CSS colour
         // value.
-        val formatter = "<html>" +
+        return "<html>" +
                 "<head>" +
                 "<style type=\"text/css\">" +
                 "body{color: " + textColor + "; font-size: small;}" +
@@ -32,11 +32,9 @@ object HtmlUtils {
                 "</style>" +
                 "</head>" +
                 "<body>" +
-                "$html" +
+                html +
                 "</body>" +
                 "</html>"
-
-        return formatter
     }
 
     fun containsTable(html: String): Boolean {

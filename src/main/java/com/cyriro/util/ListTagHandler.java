@@ -47,10 +47,10 @@ public class ListTagHandler implements Html.TagHandler {
             if (opening) {
                 tagStack.push(tag);
                 // Numbering of each ordered list starts at 1.
-                counterStack.push(1).toString();
+                counterStack.push(1);
             } else {
                 tagStack.pop();
-                counterStack.pop().toString();
+                counterStack.pop();
             }
         } else if (tag.equalsIgnoreCase("li")) {
             if (opening) {
@@ -119,23 +119,20 @@ public class ListTagHandler implements Html.TagHandler {
         int pos = output.length();
         // A zero-length MARK_MARK span stays at the item start while the item text is appended
         // after it.
-        int flags = Spanned.SPAN_MARK_MARK;
-        output.setSpan(span, pos, pos, flags);
+        output.setSpan(span, pos, pos, Spanned.SPAN_MARK_MARK);
     }
 
     private static void applySpansSince(Editable output, Class<?> kind, Object... spans) {
         int pos = output.length();
-        Spanned spanned_output = (Spanned) output;
         // Takes the last marker of this kind that getSpans returns, then removes it so it is not
         // found again.
-        Object mark = findLastSpan(spanned_output, kind);
+        Object mark = findLastSpan(output, kind);
         int where = output.getSpanStart(mark);
         output.removeSpan(mark);
         // An item with no text since its marker gets no spans.
         if (where != pos) {
             for (Object span : spans) {
-                int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
-                output.setSpan(span, where, pos, flags);
+                output.setSpan(span, where, pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

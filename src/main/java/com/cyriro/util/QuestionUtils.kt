@@ -14,7 +14,7 @@ object QuestionUtils {
     fun hasPassage(question: Question2): Boolean {
         // True when the passage has text or a passage image exists, even if the text is empty.
         return hasPassageText(question) ||
-                if (question.images?.passage != null) true else false
+                question.images?.passage != null
     }
 
     @JvmStatic
@@ -26,7 +26,7 @@ object QuestionUtils {
     fun hasBrandedContent(question: Question2, brandConfig: BrandConfig): Boolean {
         // True when there is branded text or an explanation image, even if the text is empty.
         return hasBrandedText(question, brandConfig) ||
-                if (question.images?.explanation != null) true else false
+                question.images?.explanation != null
     }
 
     @JvmStatic
@@ -64,7 +64,7 @@ object QuestionUtils {
     @JvmStatic
     fun findById(questions: List<Question2>, id: String): Question2? {
         // The first match wins if serials repeat; null when none match.
-        return questions.firstOrNull { it -> it.serial == id }
+        return questions.firstOrNull { it.serial == id }
     }
 
 }

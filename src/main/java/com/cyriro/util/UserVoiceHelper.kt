@@ -36,8 +36,7 @@ object UserVoiceHelper {
         config.b(false)
 
         val customFields = HashMap<String, String>()
-        val device = "device"
-        customFields.put(device, Build.MODEL)
+        customFields.put("device", Build.MODEL)
         customFields.put("Device Unique ID", DeviceIds.getAndroidId(context))
         customFields.put("Android Version", Build.VERSION.SDK_INT.toString())
         customFields.put("App name", context.getString(R.string.app_name))

@@ -1,5 +1,6 @@
 package com.cyriro.viewholder;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -48,6 +49,6 @@ public class AnswerResultViewHolder extends RecyclerView.ViewHolder {
         incorrectAnswerIconView.setVisibility(isHighlighted && !isCorrect ? View.VISIBLE : View.GONE);
         int color = isCorrect ? R.color.results_superb : R.color.results_needs_work;
         scoreStatusView.setBackgroundColor(isHighlighted
-                ? ContextCompat.getColor(itemView.getContext(), color) : 0);
+                ? ContextCompat.getColor(itemView.getContext(), color) : Color.TRANSPARENT);
     }
 }

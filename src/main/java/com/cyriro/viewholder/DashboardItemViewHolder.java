@@ -25,8 +25,8 @@ public class DashboardItemViewHolder extends RecyclerView.ViewHolder {
     public DashboardItemViewHolder(View itemView) {
         super(itemView);
 
-        textTitle = (TextView) itemView.findViewById(R.id.text_title);
-        textExamPercent = (TextView) itemView.findViewById(R.id.text_exam_percent);
+        textTitle = itemView.findViewById(R.id.text_title);
+        textExamPercent = itemView.findViewById(R.id.text_exam_percent);
     }
 
 }

@@ -31,8 +31,8 @@ public class PastExamViewHolder extends RecyclerView.ViewHolder {
     public PastExamViewHolder(View itemView) {
         super(itemView);
 
-        textDate = (TextView) itemView.findViewById(R.id.text_exam_date);
-        textScore = (TextView) itemView.findViewById(R.id.text_exam_score);
+        textDate = itemView.findViewById(R.id.text_exam_date);
+        textScore = itemView.findViewById(R.id.text_exam_score);
     }
 
     public void bind(Exam2 exam) {

@@ -31,8 +31,8 @@ public class QuestionMetricsViewHolder extends RecyclerView.ViewHolder {
     public QuestionMetricsViewHolder(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(R.id.titleTextView);
-        resultView = (TextView) itemView.findViewById(R.id.examPercentTextView);
+        titleView = itemView.findViewById(R.id.titleTextView);
+        resultView = itemView.findViewById(R.id.examPercentTextView);
         statusView = itemView.findViewById(R.id.scoreStatusView);
     }
 

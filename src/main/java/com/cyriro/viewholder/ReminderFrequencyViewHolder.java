@@ -25,7 +25,7 @@ public class ReminderFrequencyViewHolder extends RecyclerView.ViewHolder {
     public ReminderFrequencyViewHolder(View itemView) {
         super(itemView);
 
-        textTitle = (CheckedTextView) itemView.findViewById(R.id.text_title);
+        textTitle = itemView.findViewById(R.id.text_title);
     }
 
     public void bind(int frequency, boolean selected) {

@@ -24,7 +24,7 @@ public class WyzantTutorDetailFooterViewHolder extends RecyclerView.ViewHolder {
     public WyzantTutorDetailFooterViewHolder(View itemView) {
         super(itemView);
 
-        button = (Button) itemView.findViewById(R.id.button);
+        button = itemView.findViewById(R.id.button);
     }
 
     public void bind(Tutor tutor) {

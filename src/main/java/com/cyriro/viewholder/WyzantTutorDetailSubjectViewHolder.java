@@ -25,8 +25,8 @@ public class WyzantTutorDetailSubjectViewHolder extends RecyclerView.ViewHolder 
     public WyzantTutorDetailSubjectViewHolder(View itemView) {
         super(itemView);
 
-        textName = (TextView) itemView.findViewById(R.id.text_name);
-        textDescription = (TextView) itemView.findViewById(R.id.text_description);
+        textName = itemView.findViewById(R.id.text_name);
+        textDescription = itemView.findViewById(R.id.text_description);
     }
 
     public void bind(Subject subject) {
