@@ -1,6 +1,6 @@
 // Stand-in for the observer helper library (com.commit451, not served by any registry): a
-// SingleObserver whose failures, unless a checker drops them, go to onError. Written from its
-// callers.
+// SingleObserver with failure checkers; isDropped tells a failure that one of them drops. Written
+// from its callers.
 package com.commit451.e
 
 import io.reactivex.SingleObserver

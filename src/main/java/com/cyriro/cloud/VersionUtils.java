@@ -10,11 +10,11 @@ import java.util.Objects;
 
 public class VersionUtils {
 
+    public static String minVersion = "1.0.0";
     /**
      * Public and mutable. "999.999.999" gives a sort key of 1009089900, which still fits in an
      * int.
      */
-    public static String minVersion = "1.0.0";
     public static String maxVersion = "999.999.999";
 
     /**

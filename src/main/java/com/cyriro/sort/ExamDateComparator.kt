@@ -4,9 +4,9 @@ import com.cyriro.model2.Exam2
 import java.util.Comparator
 
 /**
- * Compares [Exams][Exam] by date.
+ * Compares [Exams][Exam2] by date.
  *
- * The comparison is renverted meaning that more recent exams will be listed before older.
+ * The comparison is reversed meaning that more recent exams will be listed before older.
  */
 class ExamDateComparator : Comparator<Exam2> {
 	override fun compare(lhs: Exam2?, rhs: Exam2?): Int {

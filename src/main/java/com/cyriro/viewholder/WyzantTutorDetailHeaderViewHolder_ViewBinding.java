@@ -23,8 +23,8 @@ public class WyzantTutorDetailHeaderViewHolder_ViewBinding implements Unbinder {
         target.locationTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.locationTextView, "field 'locationTextView'", TextView.class);
         target.textSubjects = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_subjects, "field 'textSubjects'", TextView.class);
         target.textNoRatings = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_no_ratings, "field 'textNoRatings'", TextView.class);
-        // Same id as in the list-row binding, but a different class, so the two header layouts
-        // can't share one holder type.
+        // Same id as in the list-row binding, but a different class, so the list row and this
+        // header can't share one holder type.
         target.wyzantStarRelativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wyzantStarRelativeLayout, "field 'wyzantStarRelativeLayout'", WyzantLargeStarLayout.class);
         target.titleTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
         target.nameTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
