@@ -6,6 +6,7 @@ package com.commit451.inkpageindicator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -38,7 +39,7 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
         float density = context.getResources().getDisplayMetrics().density;
         radius = 4 * density;
         gap = 12 * density;
-        selectedPaint.setColor(0xFFFFFFFF);
+        selectedPaint.setColor(Color.WHITE);
         unselectedPaint.setColor(0x80FFFFFF);
     }
 

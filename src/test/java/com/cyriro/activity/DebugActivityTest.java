@@ -2,14 +2,12 @@ package com.cyriro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.cyriro.App;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 public class DebugActivityTest extends AppTest {
 

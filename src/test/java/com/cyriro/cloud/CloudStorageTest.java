@@ -1,7 +1,6 @@
 package com.cyriro.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -62,7 +61,7 @@ public class CloudStorageTest extends AppTest {
             put.setRequestMethod("PUT");
             put.setDoOutput(true);
             put.getOutputStream().write(name.getBytes());
-            assertEquals(200, put.getResponseCode());
+            assertEquals(HttpURLConnection.HTTP_OK, put.getResponseCode());
             File file = new File(local, name);
             if (i < 1001) assertTrue(file.createNewFile() && file.setLastModified(System.currentTimeMillis() + 3600_000));
         }

@@ -9,7 +9,6 @@ import com.cyriro.AppTest;
 import com.cyriro.model2.ExamHistory;
 import com.cyriro.model2.User;
 import com.cyriro.model2.UserAppMetadata;
-import com.parse.ParseQuery;
 
 import org.junit.Test;
 

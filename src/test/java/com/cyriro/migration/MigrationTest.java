@@ -11,12 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.cyriro.App;
 import com.cyriro.AppTest;
-import com.cyriro.R;
 import com.cyriro.activity.DashboardActivity;
 import com.cyriro.activity.LaunchActivity;
 import com.cyriro.activity.QuestionOfTheDayHistoryActivity;
@@ -37,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 public class MigrationTest extends AppTest {
 
