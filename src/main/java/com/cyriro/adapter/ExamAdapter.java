@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Exams are kept in this adapter's own list, sorted by ExamDateComparator. records and knowledgeArea
- * are passed to every bind.
+ * Exams are kept in this adapter's own list, sorted by ExamDateComparator. records and
+ * knowledgeArea are passed to every bind.
  */
 public class ExamAdapter extends RecyclerView.Adapter<ExamViewHolder> {
 

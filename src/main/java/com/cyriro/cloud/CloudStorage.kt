@@ -290,7 +290,7 @@ class CloudStorage private constructor() {
             // the same region.
             cloudStorage.s3Client = AmazonS3Client(provider)
             cloudStorage.s3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
-            // When the system property s3.endpoint is set, it points the client at another S3 service.
+            // When set, the system property s3.endpoint points the client at another S3 service.
             System.getProperty("s3.endpoint")?.let {
                 cloudStorage.s3Client.setEndpoint(it)
                 cloudStorage.s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
