@@ -9,7 +9,7 @@ interface TwitterService {
 	fun showUser(@Query("screen_name") screenName: String): Single<UserResponse>
 
 	companion object Constants {
-		// Settings: the system properties twitter.api and twitter.profile.image point at another service.
+		// When set, the system properties twitter.api and twitter.profile.image point at another service.
 		val baseUrl = System.getProperty("twitter.api", "https://api.twitter.com/1.1/")
 		// The escaped dollar keeps "$SCREEN_NAME" literal, so callers can substitute a screen name
 		// into profileImageUrl.

@@ -13,7 +13,7 @@ interface Facebook {
     companion object Constants {
         /**
          * The trailing slash lets relative paths resolve under the version, so "me" becomes
-         * .../v2.8/me. A setting: the system property facebook.graph points at another service.
+         * .../v2.8/me. When set, the system property facebook.graph points at another service.
          */
         val baseUrl = System.getProperty("facebook.graph", "https://graph.facebook.com/v2.8/")
     }
